@@ -1,0 +1,13 @@
+package cn.briretix.bridge.msg
+
+class OnlineToastMessage(method: String, params: Any?) : CTMessage(method, params) {
+
+  var isEnabled = false
+
+  override fun parse() {
+    super.parse()
+    // Only the value 1 enables. Any other Int disables, and a non-Int throws.
+    isEnabled = (params_2[1] as Int) == 1
+  }
+
+}

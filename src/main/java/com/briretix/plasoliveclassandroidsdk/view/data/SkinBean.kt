@@ -1,0 +1,45 @@
+package com.briretix.plasoliveclassandroidsdk.view.data
+
+import android.text.TextUtils
+
+class SkinBean(
+    val id: Int,
+    _bgImg: String,
+    _border: String?,
+    _bgColor: String,
+    _type: String?,
+    _name: String?
+) {
+    var bgImag: String = _bgImg
+    var border: String? = _border
+    var bgColor: String = _bgColor
+    var name: String? = _name
+    var type: String? = _type
+
+    companion object {
+        const val SKIN_WHITH = "#F5F8FA"
+        const val SKIN_BLACK = "#2E3038"
+    }
+
+
+    /**
+     * Two skins are equal when background image and background color match ignoring case; id,
+     * border, name and type are not compared.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other is SkinBean) {
+            return TextUtils.equals(other.bgImag.toLowerCase(), bgImag.toLowerCase())
+                    && TextUtils.equals(other.bgColor.toLowerCase(), bgColor.toLowerCase())
+        } else {
+            // A non-SkinBean argument falls back to reference equality, so it is never equal.
+            return super.equals(other)
+        }
+    }
+
+    /**
+     * Exact, case-sensitive match against SKIN_WHITH, unlike equals.
+     */
+    fun isWhiteSkin(): Boolean {
+        return bgColor == SKIN_WHITH
+    }
+}
