@@ -205,7 +205,7 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
 
         helper = new CameraVideoViewHelper(this, flFullScreenContainer);
         helper1609 = new CameraVideoViewHelper1609(this, flFullScreenContainer);
-        castView = getWindow().findViewById(R.id_2.fl_container);
+        castView = getWindow().findViewById(R.id.fl_container);
         // 注册消息
         initObserver();
 
@@ -244,14 +244,14 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
             flutterModule.addCommandHandler(AVManager.getInstance());
             // setupBaseUimpeUI() returns at once if upimeFragment already exists, so a second call
             // does not start Upime twice.
-            setupBaseUimpeUI(R.id_2.fl_toolbar, R.id_2.fl_container_w);
+            setupBaseUimpeUI(R.id.fl_toolbar, R.id.fl_container_w);
             if (!Globals.INSTANCE.isAudio()) {
                 mCameraListFragment = new CameraListFragment();
                 // Each transaction checks isDestroyed() and uses commitAllowingStateLoss(),
                 // because this runnable and the message callbacks can run after the state has been
                 // saved or the activity has been torn down.
                 if (!getSupportFragmentManager().isDestroyed()) {
-                    getSupportFragmentManager().beginTransaction().replace(R.id_2.cl_camera, mCameraListFragment).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.cl_camera, mCameraListFragment).commitAllowingStateLoss();
                 }
             }
             addStatusFragment();
@@ -407,7 +407,7 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
 
 
     private void initView() {
-        findViewById(R.id_2.rl_show_answerpage).setOnClickListener(v -> {
+        findViewById(R.id.rl_show_answerpage).setOnClickListener(v -> {
             showTestFragment();
             v.setVisibility(View.GONE);
         });
@@ -481,8 +481,8 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
         if(!RedPacketUtil.getInstance().isDialogShowing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogNoBg);
             View dialogview = View.inflate(this, R.layout.dialog_liveclass_out_layout, null);
-            Button confirm = dialogview.findViewById(R.id_2.button_confirm_liveclass);
-            Button cancle = dialogview.findViewById(R.id_2.button_cancle_liveclass);
+            Button confirm = dialogview.findViewById(R.id.button_confirm_liveclass);
+            Button cancle = dialogview.findViewById(R.id.button_cancle_liveclass);
 
             builder.setView(dialogview);
             builder.setCancelable(true);
@@ -635,7 +635,7 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
         }
         fragment = UserListFragment1609.newInstance();
         if (!getSupportFragmentManager().isDestroyed()) {
-            getSupportFragmentManager().beginTransaction().add(R.id_2.cl_function_container, fragment, "UserListFragment1609").commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.cl_function_container, fragment, "UserListFragment1609").commitAllowingStateLoss();
         }
     }
 
@@ -739,7 +739,7 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
         }
         examLayout.setVisibility(View.VISIBLE);
         if (!getSupportFragmentManager().isDestroyed()) {
-            getSupportFragmentManager().beginTransaction().replace(R.id_2.examLayout, testFragment, "TestFragment").commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.examLayout, testFragment, "TestFragment").commitAllowingStateLoss();
         }
     }
 
@@ -1091,7 +1091,7 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_upime_cast);
 
-            MirrorView mirrorView = findViewById(R.id_2.mv_upime);
+            MirrorView mirrorView = findViewById(R.id.mv_upime);
             mirrorView.setV(castView);
         }
     }

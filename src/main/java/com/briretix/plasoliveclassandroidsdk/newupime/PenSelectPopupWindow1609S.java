@@ -47,10 +47,10 @@ public class PenSelectPopupWindow1609S extends BasePopupWindow implements View.O
     int[] checkSizeIndex = new int[]{0, 1}; // 按模式记录的粗细/字号下标：0-画笔，1-文字
     int mode = MODE_PEN;
 
-    final int[] penSizeRes = new int[]{R.id_2.line_thin, R.id_2.line_normal, R.id_2.line_hard};
-    final int[] textSizeRes = new int[]{R.id_2.text_thin, R.id_2.text_normal, R.id_2.text_hard};
-    final int[] penColorRes = new int[]{R.id_2.pen1, R.id_2.pen2, R.id_2.pen3, R.id_2.pen4, R.id_2.pen5, R.id_2.pen6,
-            R.id_2.pen7, R.id_2.pen8, R.id_2.pen9, R.id_2.pen10, R.id_2.pen11, R.id_2.pen12};
+    final int[] penSizeRes = new int[]{R.id.line_thin, R.id.line_normal, R.id.line_hard};
+    final int[] textSizeRes = new int[]{R.id.text_thin, R.id.text_normal, R.id.text_hard};
+    final int[] penColorRes = new int[]{R.id.pen1, R.id.pen2, R.id.pen3, R.id.pen4, R.id.pen5, R.id.pen6,
+            R.id.pen7, R.id.pen8, R.id.pen9, R.id.pen10, R.id.pen11, R.id.pen12};
 
     int themeMode = 0;//主题模式
 
@@ -111,11 +111,11 @@ public class PenSelectPopupWindow1609S extends BasePopupWindow implements View.O
     public void show(View view, int mode) {
         this.mode = mode;
         if (mode == MODE_PEN) {
-            pSelectPenView.findViewById(R.id_2.ll_pen_size).setVisibility(View.VISIBLE);
-            pSelectPenView.findViewById(R.id_2.ll_text_size).setVisibility(View.GONE);
+            pSelectPenView.findViewById(R.id.ll_pen_size).setVisibility(View.VISIBLE);
+            pSelectPenView.findViewById(R.id.ll_text_size).setVisibility(View.GONE);
         } else if (mode == MODE_TEXT) {
-            pSelectPenView.findViewById(R.id_2.ll_text_size).setVisibility(View.VISIBLE);
-            pSelectPenView.findViewById(R.id_2.ll_pen_size).setVisibility(View.GONE);
+            pSelectPenView.findViewById(R.id.ll_text_size).setVisibility(View.VISIBLE);
+            pSelectPenView.findViewById(R.id.ll_pen_size).setVisibility(View.GONE);
         }
         // Measuring with unspecified specs is needed to get a width before showing, since the
         // window is sized to its content.
@@ -139,11 +139,11 @@ public class PenSelectPopupWindow1609S extends BasePopupWindow implements View.O
     public void show(View view, int mode, int add_x, POPUP_DIRECTION pd) {
         this.mode = mode;
         if (mode == MODE_PEN) {
-            pSelectPenView.findViewById(R.id_2.ll_pen_size).setVisibility(View.VISIBLE);
-            pSelectPenView.findViewById(R.id_2.ll_text_size).setVisibility(View.GONE);
+            pSelectPenView.findViewById(R.id.ll_pen_size).setVisibility(View.VISIBLE);
+            pSelectPenView.findViewById(R.id.ll_text_size).setVisibility(View.GONE);
         } else if (mode == MODE_TEXT) {
-            pSelectPenView.findViewById(R.id_2.ll_text_size).setVisibility(View.VISIBLE);
-            pSelectPenView.findViewById(R.id_2.ll_pen_size).setVisibility(View.GONE);
+            pSelectPenView.findViewById(R.id.ll_text_size).setVisibility(View.VISIBLE);
+            pSelectPenView.findViewById(R.id.ll_pen_size).setVisibility(View.GONE);
         }
         pSelectPenView.measure(0, 0);
         setWidth(pSelectPenView.getMeasuredWidth());
@@ -285,9 +285,9 @@ public class PenSelectPopupWindow1609S extends BasePopupWindow implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id_2.text_thin || id == R.id_2.text_normal || id == R.id_2.text_hard) {
+        if (id == R.id.text_thin || id == R.id.text_normal || id == R.id.text_hard) {
             checkText(id, true);
-        } else if (id == R.id_2.line_hard || id == R.id_2.line_thin || id == R.id_2.line_normal) {
+        } else if (id == R.id.line_hard || id == R.id.line_thin || id == R.id.line_normal) {
             checkLine(v.getId(), true);
         } else {
             checkColor(v.getId(), true);

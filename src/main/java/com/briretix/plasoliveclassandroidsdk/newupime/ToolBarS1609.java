@@ -165,7 +165,7 @@ public class ToolBarS1609 extends ToolBar {
                 // One popup serves both pen and text; the anchor view's id decides which tool the
                 // color applies to.
                 int i = view.getId();
-                if (i == R.id_2.tb_pen) {
+                if (i == R.id.tb_pen) {
                     tb_pen.setSmallLineColor(color);
 
                     SetPenRequest request = new SetPenRequest();
@@ -185,7 +185,7 @@ public class ToolBarS1609 extends ToolBar {
                     if (mToolBarStatusListener != null) {
                         mToolBarStatusListener.onSmalllineColorChange(color);
                     }
-                } else if (i == R.id_2.tb_text) {
+                } else if (i == R.id.tb_text) {
                     tb_text.setSmallLineColor(color);
 
                     SetTextRequest request = new SetTextRequest();
@@ -398,7 +398,7 @@ public class ToolBarS1609 extends ToolBar {
     /**
      * onclick事件
      */
-    @OnClick({R.id_2.tb_choice, R.id_2.tb_pen, R.id_2.tb_text, R.id_2.tb_rubber, R.id_2.tb_shape, R.id_2.tb_pic})
+    @OnClick({R.id.tb_choice, R.id.tb_pen, R.id.tb_text, R.id.tb_rubber, R.id.tb_shape, R.id.tb_pic})
     public void onClickT(final View view) {
         // The button backgrounds and the listener are updated before tool dispatch, so they change
         // even for a tap that only opens a popup.
@@ -407,30 +407,30 @@ public class ToolBarS1609 extends ToolBar {
         if (null != mToolBarStatusListener) {
             mToolBarStatusListener.onItemChange(view);
         }
-        if (i == R.id_2.tb_choice) { // 选择
+        if (i == R.id.tb_choice) { // 选择
             showTbChoice();
 
-        } else if (i == R.id_2.tb_pen) { // 画笔
+        } else if (i == R.id.tb_pen) { // 画笔
             if (CommUtil.isPad(getContext())) {
                 showTbPen();
             } else {
                 showTbPenInPhone();
             }
-        } else if (i == R.id_2.tb_text) { // 文字
+        } else if (i == R.id.tb_text) { // 文字
             if (CommUtil.isPad(getContext())) {
                 showTbText();
             } else {
                 showTbTextInPhone();
             }
-        } else if (i == R.id_2.tb_rubber) { // 橡皮擦
+        } else if (i == R.id.tb_rubber) { // 橡皮擦
             if (CommUtil.isPad(getContext())) {
                 showTbRubber();
             } else {
                 showTbRubberInPhone();
             }
-        } else if (i == R.id_2.tb_shape) { //形状
+        } else if (i == R.id.tb_shape) { //形状
             showTbShape();
-        } else if (i == R.id_2.tb_pic) { // 图片
+        } else if (i == R.id.tb_pic) { // 图片
             showTbPic();
         }
     }
@@ -450,8 +450,8 @@ public class ToolBarS1609 extends ToolBar {
     public void exit() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.dialogNoBg);
         final View inflate = View.inflate(mContext, R.layout.dialog_liveclass_out_layout, null);
-        Button exitButton = inflate.findViewById(R.id_2.button_confirm_liveclass);
-        Button cancleButton = inflate.findViewById(R.id_2.button_cancle_liveclass);
+        Button exitButton = inflate.findViewById(R.id.button_confirm_liveclass);
+        Button cancleButton = inflate.findViewById(R.id.button_cancle_liveclass);
         builder.setView(inflate);
         builder.setCancelable(true);
         final AlertDialog dialog = builder.create();

@@ -38,7 +38,7 @@ public class ToolBarS1609_ViewBinding extends ToolBar_ViewBinding {
     View view;
     // findRequiredView throws if a layout lacks this id, so each button is required in any layout
     // bound here.
-    view = Utils.findRequiredView(source, R.id_2.tb_choice, "method 'onClickT'");
+    view = Utils.findRequiredView(source, R.id.tb_choice, "method 'onClickT'");
     viewChoice = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not run onClickT
     // twice.
@@ -48,7 +48,7 @@ public class ToolBarS1609_ViewBinding extends ToolBar_ViewBinding {
         target.onClickT(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tb_pen, "method 'onClickT'");
+    view = Utils.findRequiredView(source, R.id.tb_pen, "method 'onClickT'");
     viewPen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class ToolBarS1609_ViewBinding extends ToolBar_ViewBinding {
         target.onClickT(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tb_text, "method 'onClickT'");
+    view = Utils.findRequiredView(source, R.id.tb_text, "method 'onClickT'");
     viewText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class ToolBarS1609_ViewBinding extends ToolBar_ViewBinding {
         target.onClickT(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tb_rubber, "method 'onClickT'");
+    view = Utils.findRequiredView(source, R.id.tb_rubber, "method 'onClickT'");
     viewRubber = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class ToolBarS1609_ViewBinding extends ToolBar_ViewBinding {
         target.onClickT(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tb_shape, "method 'onClickT'");
+    view = Utils.findRequiredView(source, R.id.tb_shape, "method 'onClickT'");
     viewShape = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class ToolBarS1609_ViewBinding extends ToolBar_ViewBinding {
         target.onClickT(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tb_pic, "method 'onClickT'");
+    view = Utils.findRequiredView(source, R.id.tb_pic, "method 'onClickT'");
     viewPic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -59,11 +59,11 @@ public class CameraListFragment extends Fragment implements View.OnClickListener
      * Bound in onCreateView and set to null by unbind() in onDetach; methods that may run after
      * that check these fields for null.
      */
-    @BindView(R.id_2.ll_camera_list)
+    @BindView(R.id.ll_camera_list)
     LinearLayout mLlCameraList;
-    @BindView(R.id_2.hr_camera)
+    @BindView(R.id.hr_camera)
     CameraScrollView mCsView;
-    @BindView(R.id_2.ll_can_scroll)
+    @BindView(R.id.ll_can_scroll)
     FrameLayout mFlScroll;
     Logger logger = Logger.getLogger(CameraListFragment.class);
 

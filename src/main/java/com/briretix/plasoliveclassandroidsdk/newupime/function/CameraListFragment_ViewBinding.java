@@ -19,9 +19,9 @@ public class CameraListFragment_ViewBinding implements Unbinder {
   public CameraListFragment_ViewBinding(CameraListFragment target, View source) {
     this.target = target;
 
-    target.mLlCameraList = Utils.findRequiredViewAsType(source, R.id_2.ll_camera_list, "field 'mLlCameraList'", LinearLayout.class);
-    target.mCsView = Utils.findRequiredViewAsType(source, R.id_2.hr_camera, "field 'mCsView'", CameraScrollView.class);
-    target.mFlScroll = Utils.findRequiredViewAsType(source, R.id_2.ll_can_scroll, "field 'mFlScroll'", FrameLayout.class);
+    target.mLlCameraList = Utils.findRequiredViewAsType(source, R.id.ll_camera_list, "field 'mLlCameraList'", LinearLayout.class);
+    target.mCsView = Utils.findRequiredViewAsType(source, R.id.hr_camera, "field 'mCsView'", CameraScrollView.class);
+    target.mFlScroll = Utils.findRequiredViewAsType(source, R.id.ll_can_scroll, "field 'mFlScroll'", FrameLayout.class);
   }
 
   @Override

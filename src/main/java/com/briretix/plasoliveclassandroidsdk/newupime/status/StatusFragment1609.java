@@ -22,7 +22,7 @@ import com.briretix.plasoliveclassandroidsdk.R;
  */
 public abstract class StatusFragment1609 extends Fragment {
     Unbinder unbinder;
-    @BindView(R.id_2.iv_breathing_lamp)
+    @BindView(R.id.iv_breathing_lamp)
     ImageView ivRecorderStatus;
     protected View.OnClickListener clickListener;
     View view;

@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 *学生
 */
 public class StatusFragment1609S extends StatusFragment1609 {
-    @BindView(R.id_2.tv_star)
+    @BindView(R.id.tv_star)
     protected TextView tvStar;
 
     private static final String GREEN_COLOR = "#03c777";

@@ -19,7 +19,7 @@ public class StatusFragment1609S_ViewBinding extends StatusFragment1609_ViewBind
     this.target = target;
 
     // Throws if the layout has no tv_star view or it is not a TextView.
-    target.tvStar = Utils.findRequiredViewAsType(source, R.id_2.tv_star, "field 'tvStar'", TextView.class);
+    target.tvStar = Utils.findRequiredViewAsType(source, R.id.tv_star, "field 'tvStar'", TextView.class);
   }
 
   @Override

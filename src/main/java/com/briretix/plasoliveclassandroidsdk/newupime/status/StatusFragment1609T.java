@@ -24,10 +24,10 @@ import com.briretix.plasoliveclassandroidsdk.R;
 *老师
 */
 public class StatusFragment1609T extends StatusFragment1609 {
-    @BindView(R.id_2.tv_time)
+    @BindView(R.id.tv_time)
     TextView tvRecorderTime;
     boolean mRecoded = false;
-    @BindView(R.id_2.ll_recorder)
+    @BindView(R.id.ll_recorder)
     View vRecorder;
     boolean autoTime;
     /**
@@ -78,7 +78,7 @@ public class StatusFragment1609T extends StatusFragment1609 {
 
         initRecorder();
 
-        view.findViewById(R.id_2.ll_recorder).setOnClickListener(view1 -> {
+        view.findViewById(R.id.ll_recorder).setOnClickListener(view1 -> {
             resetRecord();
         });
     }
@@ -127,10 +127,10 @@ public class StatusFragment1609T extends StatusFragment1609 {
     public void showLiveRecordDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.dialogNoBg);
         View inflate = View.inflate(getContext(), R.layout.dialog_liveclass_out_layout, null);
-        Button button_confirm = (Button) inflate.findViewById(R.id_2.button_confirm_liveclass);
-        Button button_cancle = (Button) inflate.findViewById(R.id_2.button_cancle_liveclass);
+        Button button_confirm = (Button) inflate.findViewById(R.id.button_confirm_liveclass);
+        Button button_cancle = (Button) inflate.findViewById(R.id.button_cancle_liveclass);
         builder.setView(inflate);
-        TextView second_title = inflate.findViewById(R.id_2.second_title);
+        TextView second_title = inflate.findViewById(R.id.second_title);
         second_title.setText(R.string.upime_record);
 
 

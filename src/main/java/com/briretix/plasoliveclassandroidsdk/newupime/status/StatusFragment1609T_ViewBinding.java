@@ -19,8 +19,8 @@ public class StatusFragment1609T_ViewBinding extends StatusFragment1609_ViewBind
     this.target = target;
 
     // Throws if the layout lacks tv_time as a TextView or ll_recorder.
-    target.tvRecorderTime = Utils.findRequiredViewAsType(source, R.id_2.tv_time, "field 'tvRecorderTime'", TextView.class);
-    target.vRecorder = Utils.findRequiredView(source, R.id_2.ll_recorder, "field 'vRecorder'");
+    target.tvRecorderTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvRecorderTime'", TextView.class);
+    target.vRecorder = Utils.findRequiredView(source, R.id.ll_recorder, "field 'vRecorder'");
   }
 
   @Override

@@ -22,7 +22,7 @@ public class StatusFragment1609_ViewBinding implements Unbinder {
   public StatusFragment1609_ViewBinding(StatusFragment1609 target, View source) {
     this.target = target;
 
-    target.ivRecorderStatus = Utils.findRequiredViewAsType(source, R.id_2.iv_breathing_lamp, "field 'ivRecorderStatus'", ImageView.class);
+    target.ivRecorderStatus = Utils.findRequiredViewAsType(source, R.id.iv_breathing_lamp, "field 'ivRecorderStatus'", ImageView.class);
   }
 
   @Override

@@ -28,8 +28,8 @@ class SkinBean(
      */
     override fun equals(other: Any?): Boolean {
         if (other is SkinBean) {
-            return TextUtils.equals(other.bgImag.toLowerCase(), bgImag.toLowerCase())
-                    && TextUtils.equals(other.bgColor.toLowerCase(), bgColor.toLowerCase())
+            return TextUtils.equals(other.bgImag.lowercase(), bgImag.lowercase())
+                    && TextUtils.equals(other.bgColor.lowercase(), bgColor.lowercase())
         } else {
             // A non-SkinBean argument falls back to reference equality, so it is never equal.
             return super.equals(other)
