@@ -24,7 +24,8 @@ object EnvConfig {
                 res = "https://rest-prod.example/api"
             }
         }
-        return res
+        // a run on this machine (start command, tests) points the API at its stand-in server
+        return System.getProperty("tiantong.api.host") ?: res
     }
 
     @JvmStatic

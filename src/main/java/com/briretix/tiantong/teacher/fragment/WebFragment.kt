@@ -57,9 +57,6 @@ import net.soulwolf.image.picturelib.listener.OnPicturePickListener
 import org.json.JSONArray
 import org.json.JSONObject
 
-private const val ARG_URL = "ARG_URL"
-private const val ARG_VIDEO = "ARG_VIDEO"
-
 class WebFragment : Fragment(), MainActivity.BackPressedInterface, OnPicturePickListener,
         SignatureUtil.SignatureInterface {
     /**
@@ -94,17 +91,17 @@ class WebFragment : Fragment(), MainActivity.BackPressedInterface, OnPicturePick
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mWebView = view.findViewById(R.id.web_view)
+        mWebView = view.findViewById<WebView>(R.id.web_view)!!
         val promptDialog = PromptDialog(mActivity)
         promptDialog.showLoading(getString(R.string.wait_for_a_moment))
-        WebViewConfig.settingWebView(mWebView, WebViewConfig.OnWebViewClientLisener {
+        WebViewConfig.settingWebView(mWebView, WebViewConfig.OnWebViewClientLisener { _, _ ->
             promptDialog.dismiss()
         })
         mWebView.addJavascriptInterface(this, "android")
         val mUserAgent = mWebView.settings.userAgentString + "\t/tiantong"
         mWebView.settings.userAgentString = mUserAgent
         //        通过接口传过来的url地址
-        mWebView.loadUrl(mUrl)
+        mWebView.loadUrl(mUrl!!)
     }
 
     /**
@@ -262,7 +259,7 @@ class WebFragment : Fragment(), MainActivity.BackPressedInterface, OnPicturePick
         OkHttpControl.getRequest(context, UrlSet.OSS_PUBLIC_FILE, mParams, null, object : OkHttpControl.Callback {
             override fun onSuccess(response: String) {
                 val mOssFilePubStsBean = GsonUtil.GsonToBean(response, OssFilePubStsBean::class.java) as OssFilePubStsBean
-                uploadHeadToOss(headPath, mOssFilePubStsBean)
+                Thread { uploadHeadToOss(headPath, mOssFilePubStsBean) }.start()
             }
 
             override fun onFailed(e: Exception) {
@@ -275,7 +272,7 @@ class WebFragment : Fragment(), MainActivity.BackPressedInterface, OnPicturePick
         val objectKey = bean.data.uploadPath + HashUtil.getObjectImageKey(imagePath)
         val result = OSSPublicMessageUtil.upload(context, bean.data.accessKeyId, bean.data.accessKeySecret, bean.data.stsToken, bean.data.expire, bean.data.endPoint, bean.data.bucket, objectKey, imagePath)
         if (!TextUtils.isEmpty(result)) {
-            mWebView.evaluateJavascript("javascript:uploadImageReply('" + objectKey + "')", null)
+            mActivity.runOnUiThread { mWebView.evaluateJavascript("javascript:uploadImageReply('" + objectKey + "')", null) }
         }
     }
 
@@ -313,7 +310,7 @@ class WebFragment : Fragment(), MainActivity.BackPressedInterface, OnPicturePick
     fun nativeInitData(params: String) {
         // params 含 OSS 凭证，不写入日志
         Log.e("测试", "nativeInitData  ")
-        directory = context!!.getExternalFilesDir("homework").path
+        directory = context!!.getExternalFilesDir("homework")!!.path
         ossKeys = GsonUtil.GsonToBean(params, OssKeys::class.java) as OssKeys
     }
 
@@ -482,7 +479,7 @@ class WebFragment : Fragment(), MainActivity.BackPressedInterface, OnPicturePick
         val per = Permission.permissionRW(activity)
         if (!per) {
             downloadParams = params
-            ActivityCompat.requestPermissions(activity!!,
+            requestPermissions(
                     arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,//写权限
                             Manifest.permission.READ_EXTERNAL_STORAGE//读权限

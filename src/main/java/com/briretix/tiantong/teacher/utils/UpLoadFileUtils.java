@@ -81,7 +81,7 @@ public class UpLoadFileUtils {
 
             logger.debug("上传成功，路径：" + path);
             if(uploadSucceedInterface != null){
-                uploadSucceedInterface.succeed(filePath);
+                uploadSucceedInterface.succeed(path);
             }
 
         }
