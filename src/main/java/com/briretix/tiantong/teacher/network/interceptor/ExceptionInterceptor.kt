@@ -29,8 +29,7 @@ class ExceptionInterceptor : Interceptor {
             val responseBody = response.body
             val source = responseBody!!.source()
             // Reading a clone of the buffer leaves the original bytes in place for the caller; the
-            // whole body is loaded into the buffer first.
-            source.request(Long.MAX_VALUE)
+            // source is not forced to load first, so the buffer may hold only part of the body.
             val buffer = source.buffer
             val requestBean = GsonUtil.GsonToBean(
                 buffer.clone().readString(Charsets.UTF_8),

@@ -1,0 +1,69 @@
+package com.briretix.tiantong.teacher;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.briretix.tiantong.teacher.activity.LoginActivity;
+import com.briretix.tiantong.teacher.stub.TeacherApiServer;
+import com.briretix.tiantong.teacher.utils.ShareUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** The teacher API stand-in (one per test JVM: UrlSet fixes its host once) and helpers for the tests. */
+public final class TestApi {
+    private static TeacherApiServer server;
+    private static int accounts;
+
+    public static synchronized TeacherApiServer server() throws Exception {
+        if (server == null) {
+            server = TeacherApiServer.start();
+            System.setProperty("tiantong.api.host", server.baseUrl());
+        }
+        // ShareUtil keeps the prefs of the first Application it saw; each test has a new one
+        Field f = ShareUtil.class.getDeclaredField("shareUtil");
+        f.setAccessible(true);
+        f.set(null, null);
+        return server;
+    }
+
+    /** A fresh account on the stand-in; returns its name (password "pw-" + name). */
+    public static String newAccount(String nick) throws Exception {
+        String account = "t" + (++accounts) + System.nanoTime();
+        server().addTeacher(account, "pw-" + account, nick, account + "@school.example", "");
+        return account;
+    }
+
+    /** Logs in through the launcher as the user does; returns the Intent it starts MainActivity with. */
+    public static Intent logIn(String account) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText("pw-" + account);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on OkHttp's threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not reached in 10 s");
+    }
+}

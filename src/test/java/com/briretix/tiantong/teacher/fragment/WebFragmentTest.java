@@ -1,0 +1,193 @@
+package com.briretix.tiantong.teacher.fragment;
+
+import static com.briretix.tiantong.teacher.TestApi.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.briretix.tiantong.teacher.R;
+import com.briretix.tiantong.teacher.TestApi;
+import com.briretix.tiantong.teacher.activity.ImageCropActivity;
+import com.briretix.tiantong.teacher.activity.LoginActivity;
+import com.briretix.tiantong.teacher.activity.MainActivity;
+import com.briretix.tiantong.teacher.activity.WebActivity;
+import com.briretix.tiantong.teacher.utils.ShareUtil;
+
+import cn.briretix.zypizhu.CheckHomeWorkActivity;
+import cn.briretix.zypizhu.utils.SignatureUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.util.Arrays;
+
+/** The bridge "android" called the way the page calls it, on the object the fragment registers. */
+@RunWith(RobolectricTestRunner.class)
+public class WebFragmentTest {
+    private MainActivity main;
+    private ShadowWebView web;
+    private WebFragment android;
+    private ShareUtil prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        Intent mainIntent = TestApi.logIn(TestApi.newAccount("钱老师"));
+        main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        attach(main);
+        prefs = ShareUtil.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private void attach(FragmentActivity activity) {
+        web = shadowOf((WebView) activity.findViewById(R.id.web_view));
+        android = (WebFragment) web.getJavascriptInterface("android");
+    }
+
+    private Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+        } while (next != null && next.getAction() != null && next.getAction().contains("REQUEST_PERMISSIONS"));
+        return next;
+    }
+
+    @Test
+    public void tokenEnvPlayDataAndUserInfoReplies() {
+        android.getNativeToken();
+        assertEquals("javascript:getNativeTokenReply('" + prefs.getToken() + "')", web.getLastLoadedUrl());
+        assertEquals("p!", android.getEnv());
+        prefs.putString("ENV_DEV", "d!");
+        assertEquals("d!", android.getEnv());
+        android.getPlayData();
+        assertEquals("javascript:getPlayDataReply('null')", web.getLastLoadedUrl());
+        assertEquals("", android.initUserInfo());
+        android.haveClass("{}");
+        android.nativeFinishEditor();
+    }
+
+    @Test
+    public void fullScreenAndLandscapeGoToTheHost() {
+        android.isNativeFullScreen("true");
+        assertEquals(View.GONE, main.findViewById(R.id.bottom_layout).getVisibility());
+        android.isNativeFullScreen("false");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_layout).getVisibility());
+        android.isNativeHorizontalScreen("true");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        android.isNativeHorizontalScreen("false");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+    }
+
+    @Test
+    public void jumpWebOpensOnePageThatAnswersLandscapeBackAndClose() {
+        android.jumpWeb("https://h5.example/#/teacher/detail?id=7");
+        Intent page = nextStarted();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        WebActivity webActivity = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+        attach(webActivity);
+        assertEquals("https://h5.example/#/teacher/detail?id=7", web.getLastLoadedUrl());
+        android.isNativeHorizontalScreen("true");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, webActivity.getRequestedOrientation());
+        web.setCanGoBack(true);
+        webActivity.onBackPressed();
+        assertEquals(1, web.getGoBackInvocations());
+        android.close();
+        assertTrue(webActivity.isFinishing());
+    }
+
+    @Test
+    public void innerPageTokenErrorClearsThePasswordAndOpensLogin() {
+        android.innerPageTokenError();
+        assertEquals("", prefs.getPassword());
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+    }
+
+    @Test
+    public void mediaCallsReachTheirPickers() {
+        android.nativeInitData("{\"uploadPath\":\"homework/1\",\"bucket\":\"b\"}");
+        android.nativeInsertImages();
+        Intent gallery = nextStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        assertTrue(gallery.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        android.nativeTakePhoto();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted().getAction());
+        android.uploadImage();
+        Intent crop = nextStarted();
+        assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals("action-gallery", crop.getStringExtra("ACTION"));
+    }
+
+    /** Answers the activity's pending permission request the way the system does. */
+    private void answerPermissionRequest(int result) {
+        Intent request;
+        do {
+            request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction()));
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+
+    @Test
+    public void downloadAsksForStorageThenDownloadsOnGrant() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        answerPermissionRequest(PackageManager.PERMISSION_DENIED);
+        android.downLoadFile("{\"url\":\"" + System.getProperty("tiantong.api.host") + "/file.pdf\",\"fileName\":\"file.pdf\"}");
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        assertArrayEquals(storage, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        shadowOf(main.getApplication()).grantPermissions(storage);
+        answerPermissionRequest(PackageManager.PERMISSION_GRANTED);
+        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("已下载到 "));
+        File saved = new File(ShadowToast.getTextOfLatestToast().substring(5));
+        assertTrue(saved.exists());
+        assertEquals("file.pdf", saved.getName());
+    }
+
+    @Test
+    public void startEditorOpensMarkingAndRepliesWithItsResult() {
+        android.nativeStartEditor("{\"exerciseId\":\"ex-9\",\"imageList\":[\"https://img.example/1.jpg\"]}");
+        Intent marking = nextStarted();
+        assertEquals(CheckHomeWorkActivity.class.getName(), marking.getComponent().getClassName());
+        assertEquals("ex-9", marking.getStringExtra("exerciseId"));
+        assertEquals("[\"https:\\/\\/img.example\\/1.jpg\"]", marking.getStringExtra("image_url"));
+        assertEquals("sdk4u2", marking.getStringExtra("app_id"));
+        assertTrue(marking.getBooleanExtra("multi_label", false));
+
+        // the marking screen asks for the SDK signature through the fragment
+        String[] sign = new String[1];
+        SignatureUtil.getInstance().getSignatureInterface().getSignature(path -> sign[0] = path);
+        waitFor(() -> sign[0] != null);
+        assertTrue(sign[0].matches("[0-9a-f]{64}"));
+
+        shadowOf(main).receiveResult(marking, Activity.RESULT_OK,
+                new Intent().putExtra("return_results", "[{\"url\":\"marked.png\"}]"));
+        assertEquals("javascript:nativeStartEditorReply('[{\"url\":\"marked.png\"}]')", web.getLastEvaluatedJavascript());
+    }
+}
