@@ -2084,10 +2084,12 @@ private ImageView undo_bt_icon;
 				== PackageManager.PERMISSION_GRANTED;
 	}
 
+	private String recordName;
 	public void startRecordMp3(String path) {
 		if(permissionAudio(this)){
 			startRecordMp3Again(path);
 		}else {
+			recordName = path;
 			request();
 		}
 	}
@@ -2108,8 +2110,7 @@ private ImageView undo_bt_icon;
 	}
 
 	public void stopRecordMp3() {
-		// This assumes a recorder exists. Call it only after a recording was started.
-		if (mp3Recorder.isRecording()) {
+		if (mp3Recorder != null && mp3Recorder.isRecording()) {
 			mp3Recorder.stop();
 		}
 	}
@@ -2261,11 +2262,9 @@ private ImageView undo_bt_icon;
 			if (rightNum == 0 && wrongNum == 0) {
 				accurcyTemp = 0;
 			} else {
-				// The sent score uses integer division, so it is truncated rather than rounded.
-				// For example, 2 right and 1 wrong gives 200 / 3 = 66. The on-screen value from
-				// dealAccuracy shows 67 for the same counts.
-				accurcyTemp = rightNum
-						* 100 / (wrongNum + rightNum);
+				// Rounded like the on-screen value from dealAccuracy: 2 right and 1 wrong gives 67.
+				accurcyTemp = (int) Math.round(rightNum
+						* 100.0 / (wrongNum + rightNum));
 			}
 			commentInfo.put(CURRENT_GRADE, gradeTemp);
 			commentInfo.put(CURRENT_SCORE, accurcyTemp);
@@ -2420,8 +2419,8 @@ private ImageView undo_bt_icon;
 			if (rightNumber == 0 && wrongNumber == 0) {
 				accurcyTemp = 0;
 			} else {
-				accurcyTemp = rightNumber
-						* 100 / (wrongNumber + rightNumber);
+				accurcyTemp = (int) Math.round(rightNumber
+						* 100.0 / (wrongNumber + rightNumber));
 			}
 			Log.e("批注SDK 正确错误数",rightNumber+"  "+wrongNumber);
 			commentInfo.put(CURRENT_SCORE, accurcyTemp);
@@ -2886,9 +2885,9 @@ private ImageView undo_bt_icon;
 		switch (requestCode) {
 			case 888:
 				// Only the first result is checked because request() asks for RECORD_AUDIO alone.
-				// On grant, recording starts under a new random id.
+				// On grant, recording starts under the name the record pop-up chose.
 				if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {//这里只考虑录音
-					startRecordMp3Again(CmdsUtils.getRandomId());
+					startRecordMp3Again(recordName);
 				}
 				break;
 		}

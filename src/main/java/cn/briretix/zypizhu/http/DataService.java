@@ -30,6 +30,11 @@ import okhttp3.Response;
 public class DataService {
 
     private static DataService service;
+    /**
+     * The upload address; the system property zypizhu.upload.url (or a test) points it elsewhere.
+     */
+    public static String uploadUrl = System.getProperty("zypizhu.upload.url",
+            "https://www.briretix.cn/sdk/annotation/upload");
     private OkHttpClient httpClient;
 
     public OkHttpClient getHttpClient() {
@@ -110,10 +115,10 @@ public class DataService {
         builder.addFormDataPart("query", query);
 
         MultipartBody body = builder.build();
-        Request request = new Request.Builder().url("https://www.briretix.cn/sdk/annotation/upload")
+        Request request = new Request.Builder().url(uploadUrl)
                 .post(body).build();
-        // The network error path calls sendFailed. Any HTTP response, including non-2xx codes,
-        // calls sendSucceed with the raw body text.
+        // The network error path and a non-2xx answer call sendFailed; a 2xx answer calls
+        // sendSucceed with the raw body text.
         httpClient.newCall(request).enqueue(new Callback() {
 
             @Override
@@ -123,6 +128,10 @@ public class DataService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    sendCallBack.sendFailed();
+                    return;
+                }
                 String result = response.body().string();
                 sendCallBack.sendSucceed(result);
             }
@@ -161,7 +170,7 @@ public class DataService {
         builder.addFormDataPart("query", query);
 
         MultipartBody body = builder.build();
-        Request request = new Request.Builder().url("https://www.briretix.cn/sdk/annotation/upload")
+        Request request = new Request.Builder().url(uploadUrl)
                 .post(body).build();
         httpClient.newCall(request).enqueue(new Callback() {
 
@@ -172,6 +181,10 @@ public class DataService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    sendCallBack.sendFailed();
+                    return;
+                }
                 String result = response.body().string();
                 sendCallBack.sendSucceed(result);
             }

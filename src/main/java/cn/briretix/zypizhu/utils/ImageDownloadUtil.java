@@ -55,9 +55,9 @@ public class ImageDownloadUtil {
 		DataService.getService().getHttpClient().newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-				// result is not null-checked here, so a failure without a listener throws on the
-				// callback thread.
-				result.fail();
+				if (result != null) {
+					result.fail();
+				}
 			}
 
 			@Override
@@ -68,6 +68,10 @@ public class ImageDownloadUtil {
 
 				byte[] Picture_bt = response.body().bytes();
 				Bitmap bitmap = BitmapFactory.decodeByteArray(Picture_bt, 0, Picture_bt.length);
+				if (bitmap == null) {
+					result.fail();
+					return;
+				}
 				// Names use the current time in milliseconds, so two saves in the same millisecond
 				// share a name and the second overwrites the first.
 				String filePath = CheckHomeWorkActivity.plistPath + "/" +

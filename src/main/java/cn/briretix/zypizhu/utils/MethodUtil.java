@@ -213,15 +213,15 @@ public class MethodUtil {
             // Offsets by 10dp, presumably padding of the text view, then divides by the ratio like
             // the other commands.
             int top = text.getTop() + Res.dp2px(context,10);
-            jsonArray4.put(left / radio);
-            jsonArray4.put(top / radio);
+            jsonArray4.put((Object) (left / radio));
+            jsonArray4.put((Object) (top / radio));
             jsonArray.put(jsonArray4);
 
             JSONArray jsonArray5 = new JSONArray();
             int width = text.getWidth()-Res.dp2px(context,10);
             int height = text.getHeight()-Res.dp2px(context,10);
-            jsonArray5.put(width / radio);
-            jsonArray5.put(height / radio);
+            jsonArray5.put((Object) (width / radio));
+            jsonArray5.put((Object) (height / radio));
             jsonArray.put(jsonArray5);
 
             array.put(jsonArray);
