@@ -68,7 +68,7 @@ public class ImageDownloadUtil {
 
 				byte[] Picture_bt = response.body().bytes();
 				Bitmap bitmap = BitmapFactory.decodeByteArray(Picture_bt, 0, Picture_bt.length);
-				if (bitmap == null) {
+				if (!response.isSuccessful() || bitmap == null) {
 					result.fail();
 					return;
 				}
