@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -46,6 +47,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.briretix.zypizhu.dialog.ExitOperationDialog;
+import cn.briretix.zypizhu.dialog.LoadingDialog;
 import cn.briretix.zypizhu.dialog.NetworkFailDialog;
 import cn.briretix.zypizhu.dialog.SendDialog;
 import cn.briretix.zypizhu.dialog.SetTextDialog;
@@ -93,6 +95,7 @@ public class CheckHomeWorkActivityTest {
         assertEquals(10, (int) activity.pidList.get(0));
         assertEquals(13, (int) activity.pidList.get(1));
         assertSame(activity.drawViewList.get(0), activity.imageLayer.getChildAt(0));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("1/2", text(R.id.page_sign));
         assertEquals(View.GONE, view(R.id.pre_page).getVisibility());
@@ -226,16 +229,7 @@ public class CheckHomeWorkActivityTest {
 
     @Test
     public void voiceNoteRecordsWithTimerAndAddsItsIcon() {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException ignored) {
-                }
-                return size;
-            }
-        });
+        ShadowAudioRecord.setSource(pacedMicrophone());
         start(true, false, "/page1.png");
         click(R.id.more_bt);
         activity.pMore.getContentView().findViewById(R.id.pigai_mic).performClick();
@@ -254,6 +248,24 @@ public class CheckHomeWorkActivityTest {
         List<Object> cmd = (List<Object>) CmdsUtils.getInstance().cmdsList.get(0);
         assertEquals(203, cmd.get(1));
         assertEquals("[" + voice.sign + ".mp3," + voice.sign + ".mp3,,,,3]", cmd.get(4));
+    }
+
+    @Test
+    public void voiceNoteAskedForMicrophoneRecordsUnderThePopupsName() {
+        ShadowAudioRecord.setSource(pacedMicrophone());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        start(true, false, "/page1.png");
+        click(R.id.more_bt);
+        activity.pMore.getContentView().findViewById(R.id.pigai_mic).performClick();
+        View record = HomeWorkPopWindow.getInstance().popupWindow.getContentView();
+        record.findViewById(R.id.record_image).performClick();
+        assertEquals(888, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.onRequestPermissionsResult(888, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        record.findViewById(R.id.record_image).performClick();
+        assertTrue(activity.audioImageList.get(0).file.length() > 0);
     }
 
     @Test
@@ -435,6 +447,20 @@ public class CheckHomeWorkActivityTest {
         activity = Robolectric.buildActivity(CheckHomeWorkActivity.class, intent(multiLabel, evaluate, pages)).setup().get();
         waitFor(() -> activity.drawViewList.size() == pages.length);
         idle();
+    }
+
+    /** A microphone that, like the real one, blocks until a buffer is filled. */
+    private static ShadowAudioRecord.AudioRecordSource pacedMicrophone() {
+        return new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException ignored) {
+                }
+                return size;
+            }
+        };
     }
 
     private static byte[] png(int colour) {
