@@ -347,6 +347,7 @@ public class CheckHomeWorkActivityTest {
         assertEquals("app-1", first.fields.get("appId"));
         assertEquals("exercise-9", first.fields.get("exerciseId"));
         assertTrue(first.files.keySet().toString(), first.files.keySet().iterator().next().startsWith("rcmds_"));
+        assertTrue(first.files.values().iterator().next().length > 0);
         JSONObject plist = new JSONObject(new String(first.files.get("info.plist"), StandardCharsets.UTF_8));
         assertEquals(67, plist.getJSONObject("commentInfo").getInt("currentScore"));
         assertEquals(-1, plist.getJSONObject("commentInfo").getInt("currentGrade"));
