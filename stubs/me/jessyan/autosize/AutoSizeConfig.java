@@ -1,5 +1,5 @@
 // Stand-in for AndroidAutoSize's AutoSizeConfig (me.jessyan:autosize, not served): plain stand-in; the
-// screen adaptation it pauses and resumes is not done here, only whether it is stopped is kept.
+// screen adaptation it pauses and resumes is not done here; only whether it is stopped is kept.
 package me.jessyan.autosize;
 
 import android.app.Activity;
@@ -18,9 +18,5 @@ public final class AutoSizeConfig {
 
     public void restart() {
         isStop = false;
-    }
-
-    public boolean isStop() {
-        return isStop;
     }
 }

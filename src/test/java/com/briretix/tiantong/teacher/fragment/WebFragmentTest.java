@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -138,6 +139,33 @@ public class WebFragmentTest {
         Intent crop = nextStarted();
         assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals("action-gallery", crop.getStringExtra("ACTION"));
+    }
+
+    @Test
+    public void recordingGoesIntoTheHomeworkFolderThenToUpload() throws Exception {
+        // a microphone that, like the real one, blocks until a buffer is filled
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException ignored) {
+                }
+                return size;
+            }
+        });
+        try {
+            android.nativeInitData("{\"uploadPath\":\"homework/1\",\"bucket\":\"teacher-files\"}");
+            android.nativeStartUpimeRecorder("ml/1");
+            File[] records = main.getExternalFilesDir("homework").listFiles();
+            assertEquals(1, records.length);
+            assertTrue(records[0].getName().endsWith(".mp3"));
+            Thread.sleep(100);
+            android.nativeFinishRecord();
+            assertTrue(records[0].length() > 0);
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
     }
 
     /** Answers the activity's pending permission request the way the system does. */
