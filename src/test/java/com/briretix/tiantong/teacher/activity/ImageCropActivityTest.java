@@ -1,0 +1,58 @@
+package com.briretix.tiantong.teacher.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageCropActivityTest {
+
+    private static ImageCropActivity start(String action) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageCropActivity.class).putExtra("ACTION", action);
+        return Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void galleryPickAnswersTheImagePath() throws Exception {
+        ImageCropActivity crop = start("action-gallery");
+        Intent pick = shadowOf(crop).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picked = new File(crop.getCacheDir(), "picked.jpg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ShadowActivity result = shadowOf(crop);
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, result.getResultCode());
+        File copy = new File(result.getResultIntent().getStringExtra("image-path"));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void unknownActionAnswersAnErrorAndCancelAnswersNothing() {
+        ImageCropActivity crop = start("action-video");
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(crop).getResultCode());
+        assertEquals("未知的操作：action-video", shadowOf(crop).getResultIntent().getStringExtra("error_msg"));
+
+        crop = start("action-camera");
+        Intent camera = shadowOf(crop).getNextStartedActivityForResult().intent;
+        shadowOf(crop).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+        assertTrue(crop.isFinishing());
+    }
+}
