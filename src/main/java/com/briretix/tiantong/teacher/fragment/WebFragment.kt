@@ -220,6 +220,14 @@ class WebFragment : Fragment(), MainActivity.BackPressedInterface, OnPicturePick
         }
     }
 
+    // MainActivity switches tabs with hide / show, which calls neither onPause nor onResume
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (mActivity is MainActivity) {
+            (mActivity as MainActivity).setBackPressedInterface(if (hidden) null else this)
+        }
+    }
+
     @JavascriptInterface
     fun uploadImage() {
         val intent = Intent(context, ImageCropActivity::class.java)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,31 @@ public class MainActivityTest {
         web.setCanGoBack(false);
         web.getLastEvaluatedJavascriptCallback().onReceiveValue("null");
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void backKeyGoesToTheTabOnScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        ShadowWebView homework = web(main.getSupportFragmentManager().getFragments().get(0));
+        main.findViewById(R.id.data_center).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView dataCenter = web(main.getSupportFragmentManager().getFragments().get(1));
+        main.onBackPressed();
+        assertEquals("nativeBack();", dataCenter.getLastEvaluatedJavascript());
+
+        main.findViewById(R.id.homework).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onBackPressed();
+        assertEquals("nativeBack();", homework.getLastEvaluatedJavascript());
+
+        main.findViewById(R.id.my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Object homeworkAsked = homework.getLastEvaluatedJavascriptCallback();
+        Object dataCenterAsked = dataCenter.getLastEvaluatedJavascriptCallback();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertSame(homeworkAsked, homework.getLastEvaluatedJavascriptCallback());
+        assertSame(dataCenterAsked, dataCenter.getLastEvaluatedJavascriptCallback());
     }
 
     @Test
