@@ -1,0 +1,12 @@
+// Stand-in for the Flutter embedding's PluginRegistry (io.flutter, not served): the engine's plugins.
+package io.flutter.embedding.engine.plugins;
+
+public interface PluginRegistry {
+    void add(FlutterPlugin plugin);
+
+    boolean has(Class<? extends FlutterPlugin> pluginClass);
+
+    FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass);
+
+    void removeAll();
+}
