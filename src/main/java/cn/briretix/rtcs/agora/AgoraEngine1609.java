@@ -211,6 +211,9 @@ public class AgoraEngine1609 extends BaseEngine {
             updateErrorCodeStats(errorInfo);
         }
 
+        // 配置的角色（0主播，1观众）
+        toggleMyRole(mConfig.role);
+
         // The user ID must be a decimal integer; anything else throws NumberFormatException before
         // joinChannel runs.
         int uid = Integer.parseInt(mLocalUid);
@@ -231,7 +234,7 @@ public class AgoraEngine1609 extends BaseEngine {
     @Override
     public boolean setRole(int role){
         logger.debug("setRole. role="+role);
-        return true;
+        return toggleMyRole(role);
     }
 
     @Override
