@@ -35,7 +35,8 @@ object Globals {
     val GSON: Gson = Gson()
     var murl: String? = null
 
-    var host: String = "https://www.briretix.cn"
+    // the setting briretix.liveclass.host points the SDK at another server (the coded one is the default)
+    var host: String = System.getProperty("briretix.liveclass.host", "https://www.briretix.cn")
 
     var isPad = false
     var users: List<User>? = null

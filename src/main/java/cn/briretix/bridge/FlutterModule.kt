@@ -215,7 +215,7 @@ abstract class FlutterModule {
         }
         // With no channel (not initialized or released) the request is silently dropped and result
         // is never called.
-        upimeChannel?.invokeMethod(request.getMethod().name, request.getParameter(), result)
+        upimeChannel?.invokeMethod(request.method.name, request.parameter, result)
     }
 
     fun send(message: Message, result: MessageResult) {

@@ -56,7 +56,7 @@ class InnerModule : FlutterModule() {
             Globals.token?.let {
                 params["access_token"] = it
             }
-            params["env"] = Uri.parse(Globals.host).host
+            params["env"] = Uri.parse(Globals.host).host ?: ""
             if (logDir != null) {
                 params["logDir"] = logDir!!.absolutePath
             }

@@ -9,6 +9,9 @@ import cn.briretix.data.StateTip;
 import cn.briretix.data.User;
 import cn.briretix.server.handler.ServerStateHandler;
 
+import com.briretix.plasoliveclassandroidsdk.newupime.HeaderLocInfo;
+import com.briretix.plasoliveclassandroidsdk.newupime.User1609;
+
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -40,6 +43,16 @@ public class SubjectManager {
     private PublishSubject<Object> redpacketAllScore;
     private PublishSubject<ServerStateHandler.Status> stateSubject;
     private PublishSubject<Integer> classDelay;
+    private PublishSubject<List<Object>> mirrorChange;
+    private PublishSubject<List<User1609>> addUsers;
+    private PublishSubject<User1609> updateUser;
+    private PublishSubject<List<String>> removeUsers;
+    private PublishSubject<List<Object>> score;
+    private PublishSubject<List<Object>> fixState;
+    private PublishSubject<List<Object>> groupColor;
+    private PublishSubject<Integer> groupType;
+    private PublishSubject<HeaderLocInfo> locHeaderInfo;
+    private PublishSubject<Object> camZoneChange;
 
     /**
      * Shared payload for conversation events; the value itself carries no data, only the signal.
@@ -67,6 +80,16 @@ public class SubjectManager {
         redpacketAllScore = PublishSubject.create();
         stateSubject = PublishSubject.create();
         classDelay = PublishSubject.create();
+        mirrorChange = PublishSubject.create();
+        addUsers = PublishSubject.create();
+        updateUser = PublishSubject.create();
+        removeUsers = PublishSubject.create();
+        score = PublishSubject.create();
+        fixState = PublishSubject.create();
+        groupColor = PublishSubject.create();
+        groupType = PublishSubject.create();
+        locHeaderInfo = PublishSubject.create();
+        camZoneChange = PublishSubject.create();
     }
 
     /**
@@ -187,7 +210,7 @@ public class SubjectManager {
         medalUser.onNext(user);
     }
 
-    void publishUserStatus(User user) {
+    public void publishUserStatus(User user) {
         userStatus.onNext(user);
     }
 
@@ -235,6 +258,89 @@ public class SubjectManager {
 
     public void publishClassDelay(int delay) {
         classDelay.onNext(delay);
+    }
+
+    /** [login name, mirrored] */
+    public Observable<List<Object>> subjectMirrorChange() {
+        return mirrorChange;
+    }
+
+    public void publishMirrorChange(List<Object> change) {
+        mirrorChange.onNext(change);
+    }
+
+    // the camera strip's headers (HeaderManager)
+    public Observable<List<User1609>> subjectAddUsers() {
+        return addUsers;
+    }
+
+    public void publishAddUser(List<User1609> users) {
+        addUsers.onNext(users);
+    }
+
+    public Observable<User1609> subjectUpdateUser() {
+        return updateUser;
+    }
+
+    public void publishUpdateUserStatus(User1609 user) {
+        updateUser.onNext(user);
+    }
+
+    public Observable<List<String>> subjectRemoveUsers() {
+        return removeUsers;
+    }
+
+    public void publishRemoveUser(List<String> users) {
+        removeUsers.onNext(users);
+    }
+
+    /** [login name, score] */
+    public Observable<List<Object>> subjectScore() {
+        return score;
+    }
+
+    public void publishScore(List<Object> list) {
+        score.onNext(list);
+    }
+
+    /** [login name, fix state] */
+    public Observable<List<Object>> subjectFixState() {
+        return fixState;
+    }
+
+    public void publishFixState(List<Object> list) {
+        fixState.onNext(list);
+    }
+
+    /** [login name, group colour] */
+    public Observable<List<Object>> subjectGroupColor() {
+        return groupColor;
+    }
+
+    public void publishGroupColor(List<Object> list) {
+        groupColor.onNext(list);
+    }
+
+    public Observable<Integer> subjectGroupType() {
+        return groupType;
+    }
+
+    public void publishGroupType(int type) {
+        groupType.onNext(type);
+    }
+
+    public Observable<HeaderLocInfo> subjectLocHeaderInfo() {
+        return locHeaderInfo;
+    }
+
+    /** A header moved: also a change of the camera zone. */
+    public void publishLocHeaderInfo(HeaderLocInfo info) {
+        locHeaderInfo.onNext(info);
+        camZoneChange.onNext(info);
+    }
+
+    public Observable<Object> subjectCamZoneChange() {
+        return camZoneChange;
     }
 
     /**

@@ -34,7 +34,7 @@ class UpimeViewModel : ViewModel() {
                 // A reply counts as success only if it is successful and carries obj. Otherwise
                 // the server message is shown and serverError is raised.
                 if (data.isSuccessful && data.obj != null) {
-                    Globals.config.pv = data.obj?.pv
+                    Globals.config.pv = data.obj.pv
                     // This uses value rather than postValue because viewModelScope runs on the
                     // main thread by default.
                     liveClassConfig.value = Globals.config

@@ -8,7 +8,7 @@ object ViewModelFactory : ViewModelProvider.Factory {
      * This uses reflection, so each ViewModel needs a public no-argument constructor. Otherwise
      * creation fails with a RuntimeException that wraps the cause.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         try {
             return modelClass.newInstance()
         } catch (e: InstantiationException) {

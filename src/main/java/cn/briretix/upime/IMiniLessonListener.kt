@@ -1,0 +1,4 @@
+package cn.briretix.upime
+
+/** The host app's listener of mini lessons (Globals.miniLessonListener). */
+interface IMiniLessonListener

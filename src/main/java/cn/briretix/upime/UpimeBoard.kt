@@ -1,0 +1,4 @@
+package cn.briretix.upime
+
+/** The whiteboard on screen (Globals.currentUpimeBoard). */
+interface UpimeBoard
