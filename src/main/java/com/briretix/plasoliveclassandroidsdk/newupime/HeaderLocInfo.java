@@ -1,8 +1,8 @@
 package com.briretix.plasoliveclassandroidsdk.newupime;
 
 /**
- * Where the whiteboard places a camera window (control 2013), in whiteboard coordinates; an
- * all-zero rectangle puts it back into the camera strip.
+ * Where a header (camera tile) is placed on the board, in the whiteboard's coordinates; all zero
+ * means back in the camera strip.
  */
 public class HeaderLocInfo {
     public String uid;
