@@ -98,17 +98,18 @@ public class GroupListFragment extends Fragment {
      * here, before the subscriptions in onActivityCreated use it.
      */
     private void initView() {
-        RecyclerView.LayoutManager manager;
-        if (isPad) {
-            manager = new LinearLayoutManager(getContext());
-        } else {
-            manager = new GridLayoutManager(getContext(), 2);
-        }
-        rvGroupMemberList.setLayoutManager(manager);
+        rvGroupMemberList.setLayoutManager(getLayoutManager());
         adapter = new GroupListAdapter();
         rvGroupMemberList.setAdapter(adapter);
         // Listeners never see the top bar. A missing user counts as a listener.
         topBar.setVisibility( isListener() ? View.GONE : View.VISIBLE);
+    }
+
+    protected RecyclerView.LayoutManager getLayoutManager() {
+        if (isPad) {
+            return new LinearLayoutManager(getContext());
+        }
+        return new GridLayoutManager(getContext(), 2);
     }
 
     private boolean isListener() {

@@ -81,18 +81,19 @@ public class GroupMemberListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group_member_list, container, false);
         ButterKnife.bind(this, view);
-        RecyclerView.LayoutManager manager;
-        if (isPad) {
-            manager = new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false);
-        } else {
-            manager = new GridLayoutManager(getContext(), 2);
-        }
-        rvGroupMemberList.setLayoutManager(manager);
+        rvGroupMemberList.setLayoutManager(getLayoutManager());
         // UserListAdapter.get() supplies the adapter. Whether it is shared with other screens is
         // decided inside get().
         adapter = UserListAdapter.get();
         rvGroupMemberList.setAdapter(adapter);
         return view;
+    }
+
+    protected RecyclerView.LayoutManager getLayoutManager() {
+        if (isPad) {
+            return new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false);
+        }
+        return new GridLayoutManager(getContext(), 2);
     }
 
     @Override

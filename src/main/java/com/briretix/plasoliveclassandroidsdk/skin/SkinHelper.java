@@ -236,6 +236,11 @@ public class SkinHelper {
         return skinList.get(currentSkin);
     }
 
+    public static boolean isWhiteSkin() {
+        SkinBean skin = getCurrentSkin();
+        return skin != null && skin.isWhiteSkin();
+    }
+
     public static void setSkinId(Context context, int skinId) {
         setSkin(context, skinList.get(skinId));
     }

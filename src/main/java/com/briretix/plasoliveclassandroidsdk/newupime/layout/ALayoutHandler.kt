@@ -22,8 +22,8 @@ abstract class ALayoutHandler(var contatiner: View) : ILayoutHandler {
      * may only use values that do not depend on subclass fields.
      */
     protected var mRatio: Ratio = initRataion()
-    var mWhiteContainer: View = contatiner.findViewById(R.id.fl_container)
-    var mCameraContainer: View = contatiner.findViewById(R.id.cl_camera)
+    var mWhiteContainer: View = contatiner.findViewById(R.id.fl_container)!!
+    var mCameraContainer: View = contatiner.findViewById(R.id.cl_camera)!!
     protected var mContinerSize: Size? = null
     protected var mWhiteSize: Size? = null
     protected var mCameraSize: Size? = null

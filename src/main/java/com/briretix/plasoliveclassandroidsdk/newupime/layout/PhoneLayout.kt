@@ -27,14 +27,14 @@ class PhoneLayout(container: View): ALayoutHandler(container) {
      * 让功能区的宽高与白板一致
      */
     private fun layoutFunctionSize(){
-        getMWhiteSize()?.let {
+        mWhiteSize?.let {
             var whiteSize: Size = it
 
-            var fc = getMFunctionContatiner()
+            var fc = mFunctionContatiner
             var params = fc!!.getLayoutParams()
             params.width = whiteSize.width
             params.height = whiteSize.height
-            getMFunctionContatiner()?.setLayoutParams(params)
+            mFunctionContatiner?.setLayoutParams(params)
         }
     }
 
@@ -51,23 +51,23 @@ class PhoneLayout(container: View): ALayoutHandler(container) {
     ) {
         // A negative ratio or an unknown container size leaves the current whiteboard layout
         // unchanged.
-        if(ratation < 0||getMContinerSize() == null){
+        if(ratation < 0||mContinerSize == null){
             return
         }
-        var width = getMContinerSize()!!.width
-        var height = getMContinerSize()!!.height
+        var width = mContinerSize!!.width
+        var height = mContinerSize!!.height
         // The camera strip's height is taken off only when this is not audio, the camera size is
         // known and the camera is shown. Otherwise the whiteboard can use the full container
         // height.
-        if(!isAudio() && getMCameraSize() != null && showCamera){
-            height -= getMCameraSize()!!.height
+        if(!isAudio() && mCameraSize != null && showCamera){
+            height -= mCameraSize!!.height
         }
         var size = calcularRationSize(width, height, ratation)
-        setMWhiteSize(size)
-        var params = getMWhiteContainer().getLayoutParams()
+        mWhiteSize = size
+        var params = mWhiteContainer.getLayoutParams()
         params.width = size!!.width
         params.height = size.height
-        getMWhiteContainer().setLayoutParams(params)
+        mWhiteContainer.setLayoutParams(params)
     }
 
 
@@ -75,16 +75,16 @@ class PhoneLayout(container: View): ALayoutHandler(container) {
         super.dealWhiteLocation(isShowCamera)
         // Sizes are read when the posted runnable runs, not when it is posted. If any size is
         // still missing, nothing is reported.
-        getMWhiteContainer()?.let { element -> element.post(object:Runnable{
+        mWhiteContainer?.let { element -> element.post(object:Runnable{
             override fun run() {
-                if(getMContinerSize() == null || getMWhiteSize() == null || getMScreenSize() == null){
-                    getLogger().error("null exception")
+                if(mContinerSize == null || mWhiteSize == null || mScreenSize == null){
+                    logger.error("null exception")
                     return
                 }
-                var whiteSize = getMWhiteSize()!!
+                var whiteSize = mWhiteSize!!
                 val context: Context = element.context
-                val topContainerWidth = getMScreenSize()!!.width
-                val topContainerHeight = getMScreenSize()!!.height
+                val topContainerWidth = mScreenSize!!.width
+                val topContainerHeight = mScreenSize!!.height
 
                 // Left takes half the spare width, which centres the board horizontally. Top takes
                 // all the spare height, which puts the board at the bottom. For example, with a
@@ -94,8 +94,8 @@ class PhoneLayout(container: View): ALayoutHandler(container) {
                 var top: Int = Res.pxTodp(context, topContainerHeight - whiteSize.height)
                 var width: Double = Res.pxTodp(context, whiteSize.width).toDouble()
                 var height: Double = Res.pxTodp(context, whiteSize.height).toDouble()
-                getLogger().info("left:$left,top:$top,width:$width,height:$height")
-                dealLayoutLocation(left, top, width, height)
+                logger.info("left:$left,top:$top,width:$width,height:$height")
+                dealLayoutLocation(left.toDouble(), top.toDouble(), width, height)
             }
         }) }
     }
