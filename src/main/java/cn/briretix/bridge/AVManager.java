@@ -24,6 +24,7 @@ import cn.briretix.server.handler.DynamicStateHandler;
 import cn.briretix.server.handler.ServerStateHandler;
 import cn.briretix.server.handler.StaticStateHandler;
 
+import com.briretix.plasoliveclassandroidsdk.newupime.User1609;
 import com.briretix.plasoliveclassandroidsdk.util.Res;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -271,6 +272,14 @@ public class AVManager implements ServiceCallback {
         } else {
             return null;
         }
+    }
+
+    public View getVideoView(int uid) {
+        return engine == null ? null : engine.getVideoView(String.valueOf(uid));
+    }
+
+    public View getVideoView(User1609 user) {
+        return engine == null ? null : engine.getVideoView(user.getUid());
     }
 
     /**
