@@ -61,7 +61,7 @@ class DragView: FrameLayout {
                     // 移动距离超过阈值
                     if(canDrag(ev.x, ev.y)){
                         // 取消长按任务，进入拖动
-                        mHandler.removeCallbacks(mLongRunable)
+                        mLongRunable?.let(mHandler::removeCallbacks)
                         mLongRunable = null
                         mCanDrag = true
                         mCamVideo1609 = null
@@ -220,7 +220,7 @@ class DragView: FrameLayout {
                 // 记录长按的目标窗口
                 mCamVideo1609 = child
 
-                mHandler.postDelayed(mLongRunable, LONG_PRESS_TIME.toLong())
+                mHandler.postDelayed(mLongRunable!!, LONG_PRESS_TIME.toLong())
 
                 // Intercepting DOWN sends the rest of the gesture to onTouchEvent, which forwards
                 // it to the camera window.
@@ -241,8 +241,8 @@ class DragView: FrameLayout {
      * Used only to post and remove the long-press runnable.
      */
     var mHandler: Handler = object :Handler(){
-        override fun handleMessage(msg: Message?) {
-            when (msg?.what) {
+        override fun handleMessage(msg: Message) {
+            when (msg.what) {
                 LONG_PRESS -> {
 
                 }
@@ -280,7 +280,7 @@ class DragView: FrameLayout {
                 if(mLongRunable == null){
                     mCamVideo1609?.checkSize()
                 }
-                mHandler.removeCallbacks(mLongRunable)
+                mLongRunable?.let(mHandler::removeCallbacks)
                 mLongRunable = null
             }
         }
@@ -376,7 +376,7 @@ class DragView: FrameLayout {
 
     private fun reset(){
         mCanDrag = false
-        mHandler.removeCallbacks(mLongRunable)
+        mLongRunable?.let(mHandler::removeCallbacks)
         mLongRunable = null
         mIsDraging = false
 

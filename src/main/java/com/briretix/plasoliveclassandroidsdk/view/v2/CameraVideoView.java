@@ -3,6 +3,7 @@ package com.briretix.plasoliveclassandroidsdk.view.v2;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -83,6 +84,16 @@ public class CameraVideoView extends FrameLayout {
     protected int scaleHeightMeasureSpec(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         return MeasureSpec.makeMeasureSpec((int) (width * mScale), MeasureSpec.EXACTLY);
+    }
+
+    /** The distance between the first two fingers (pinch). */
+    protected float getDistance(MotionEvent event) {
+        if (event.getPointerCount() < 2) {
+            return 0;
+        }
+        float dx = event.getX(0) - event.getX(1);
+        float dy = event.getY(0) - event.getY(1);
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
     public boolean isFullScreen() {
