@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.LinearLayout;
+
 import androidx.fragment.app.Fragment;
 
 import cn.briretix.bridge.BriretixFragment;
@@ -15,6 +17,8 @@ import cn.briretix.bridge.FlutterModule;
 
 import com.briretix.plasoliveclassandroidsdk.R;
 import com.briretix.plasoliveclassandroidsdk.newupime.function.CameraListFragment;
+import com.briretix.plasoliveclassandroidsdk.view.DragView;
+import com.briretix.plasoliveclassandroidsdk.view.v2.CameraVideoView1609;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartSide;
@@ -73,6 +77,30 @@ public class FlutterUpimeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+
+    /** The last message native sent to the whiteboard with method "control". */
+    private List<?> lastControl() {
+        List<DartSide.Call> calls = dart.calls("upimeMethod");
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if ("control".equals(calls.get(i).method)) {
+                return (List<?>) ((Map<?, ?>) calls.get(i).arguments).get("message");
+            }
+        }
+        return null;
+    }
+
+    private static List<Object> header(String loginName, String name, String role, int uid, int status, boolean owner) {
+        return new ArrayList<>(Arrays.asList(loginName, name, role, 0, uid, null, status, 0, null, 0, false, owner, ""));
+    }
+
+    private LinearLayout strip() {
+        return activity.findViewById(R.id.ll_camera_list);
+    }
+
+    private String tileName(int index) {
+        return ((CameraVideoView1609) strip().getChildAt(index)).mUser1609.getLoginName();
+    }
+
     @Test
     public void start_buildsWhiteboardAndCameraStrip_andSendsParamsOnReady() {
         start("speaker", "video");
@@ -89,5 +117,29 @@ public class FlutterUpimeActivityTest {
         assertEquals("tok", params.get("access_token"));
         assertEquals("Teacher", params.get("name"));
         assertNotNull(params.get("theme"));
+    }
+
+    @Test
+    public void cameraStrip_followsHeaderMessages_inRoleOrder_andFullScreen() {
+        start("speaker", "video");
+        control(1003, "app1", 2, "10", "tok", "c1");
+        control(2014, "t1", "Teacher", "speaker");
+        control(2010, new ArrayList<>(Arrays.asList(header("s1", "Stu", "listener", 11, 5, false),
+                header("t1", "Teacher", "speaker", 10, 5, true))));
+        assertEquals(2, strip().getChildCount());
+        assertEquals("t1", tileName(0));
+        assertEquals("s1", tileName(1));
+
+        DragView layer = activity.findViewById(R.id.fl_content);
+        control(2013, 11, new ArrayList<>(Arrays.asList(10, 20)), new ArrayList<>(Arrays.asList(320, 180)), 1);
+        assertEquals(1, strip().getChildCount());
+        assertEquals(1, layer.getChildCount());
+        control(2013, 11);
+        assertEquals(0, layer.getChildCount());
+        assertEquals(2, strip().getChildCount());
+
+        control(2012, new ArrayList<>(Arrays.asList("s1")));
+        assertEquals(1, strip().getChildCount());
+        assertEquals("t1", tileName(0));
     }
 }

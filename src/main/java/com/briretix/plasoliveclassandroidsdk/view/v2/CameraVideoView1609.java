@@ -1380,6 +1380,10 @@ public class CameraVideoView1609 extends CameraVideoView {
             uid = mUser1609.mCamUid;
         }
         AVManager.getInstance().setRemoteBigVideoStream(String.valueOf(uid), isFullScreen);
+        // The engine keeps one renderer per user: take it from the tile that showed it before.
+        if (videoView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) videoView.getParent()).removeView(videoView);
+        }
         videoContainer.addView(videoView);
     }
 
