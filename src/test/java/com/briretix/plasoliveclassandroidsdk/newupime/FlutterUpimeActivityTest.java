@@ -1,6 +1,7 @@
 package com.briretix.plasoliveclassandroidsdk.newupime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,15 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import cn.briretix.Globals;
 import cn.briretix.bridge.BriretixFragment;
 import cn.briretix.bridge.FlutterModule;
 
 import com.briretix.plasoliveclassandroidsdk.R;
 import com.briretix.plasoliveclassandroidsdk.newupime.function.CameraListFragment;
+import com.briretix.plasoliveclassandroidsdk.newupime.group.GroupListFragment1609;
+import com.briretix.plasoliveclassandroidsdk.newupime.group.UserListFragment1609;
 import com.briretix.plasoliveclassandroidsdk.view.DragView;
 import com.briretix.plasoliveclassandroidsdk.view.v2.CameraVideoView1609;
 
@@ -31,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,5 +150,60 @@ public class FlutterUpimeActivityTest {
         control(2012, new ArrayList<>(Arrays.asList("s1")));
         assertEquals(1, strip().getChildCount());
         assertEquals("t1", tileName(0));
+    }
+
+    @Test
+    public void whiteboardMessages_cameraArea_toasts_members_finish() {
+        start("speaker", "video");
+        View camera = activity.findViewById(R.id.cl_camera);
+        control(37, 0);
+        assertEquals(View.GONE, camera.getVisibility());
+        assertFalse(Globals.INSTANCE.isCameraVisible());
+        control(37, 60);
+        assertEquals(View.VISIBLE, camera.getVisibility());
+        assertTrue(Globals.INSTANCE.isCameraVisible());
+
+        control(3001, 0);
+        assertFalse(activity.getSharedPreferences("liveclass_settings", 0).getBoolean("t1_toast", true));
+
+        control(3000, 5);
+        Fragment members = activity.getSupportFragmentManager().findFragmentByTag("UserListFragment1609");
+        assertTrue(members instanceof UserListFragment1609 && members.isVisible());
+
+        control(3000, 3);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void membersPanel_countsListeners_andRunsPatrol() {
+        start("speaker", "video");
+        control(1005, new ArrayList<>(Arrays.asList("s1", "Stu1", "listener", "", "")),
+                new ArrayList<>(Arrays.asList("s2", "Stu2", "listener", "", "")));
+        control(1006, new ArrayList<>(Arrays.asList("s1", 1, 0)));
+        control(3000, 5);
+        TextView count = activity.findViewById(R.id.tvListenerCount);
+        assertEquals("1/2", count.getText().toString());
+
+        Spinner patrol = activity.findViewById(R.id.spShiftSwitch);
+        patrol.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(1018, 1, 30000L), lastControl());
+
+        AutoCompleteTextView interval = activity.findViewById(R.id.spInterval);
+        interval.requestFocus();
+        interval.setText("5");
+        activity.findViewById(R.id.tvListenerCount).getRootView().requestFocus();
+        interval.clearFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10", interval.getText().toString());
+        assertEquals(Arrays.asList(1018, 1, 10000L), lastControl());
+
+        control(1007, false, new ArrayList<>(Arrays.asList("g1", "G1", new ArrayList<>(Arrays.asList("s1", "s2")))));
+        Fragment panel = activity.getSupportFragmentManager().findFragmentByTag("UserListFragment1609");
+        assertTrue(panel.getChildFragmentManager().findFragmentByTag("GroupListFragment") instanceof GroupListFragment1609);
+
+        activity.findViewById(R.id.tvInvite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("123456", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvInviteCode)).getText().toString());
     }
 }
