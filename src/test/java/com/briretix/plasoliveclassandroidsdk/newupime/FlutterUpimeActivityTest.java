@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import android.view.View;
@@ -19,12 +21,15 @@ import androidx.fragment.app.Fragment;
 
 import cn.briretix.Globals;
 import cn.briretix.bridge.BriretixFragment;
+import cn.briretix.bridge.DataManager;
 import cn.briretix.bridge.FlutterModule;
 
 import com.briretix.plasoliveclassandroidsdk.R;
+import com.briretix.plasoliveclassandroidsdk.fragment.AnswerAndStatisticsFragment;
 import com.briretix.plasoliveclassandroidsdk.newupime.function.CameraListFragment;
 import com.briretix.plasoliveclassandroidsdk.newupime.group.GroupListFragment1609;
 import com.briretix.plasoliveclassandroidsdk.newupime.group.UserListFragment1609;
+import com.briretix.plasoliveclassandroidsdk.redpacket.RedPacketUtil;
 import com.briretix.plasoliveclassandroidsdk.view.DragView;
 import com.briretix.plasoliveclassandroidsdk.view.v2.CameraVideoView1609;
 
@@ -41,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -86,6 +92,22 @@ public class FlutterUpimeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+
+    /** The messages native sent to the whiteboard with method "control", oldest first. */
+    private List<List<?>> controls() {
+        List<List<?>> list = new ArrayList<>();
+        for (DartSide.Call call : dart.calls("upimeMethod")) {
+            if ("control".equals(call.method)) {
+                list.add((List<?>) ((Map<?, ?>) call.arguments).get("message"));
+            }
+        }
+        return list;
+    }
+
+    private static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** The last message native sent to the whiteboard with method "control". */
     private List<?> lastControl() {
@@ -205,5 +227,64 @@ public class FlutterUpimeActivityTest {
         activity.findViewById(R.id.tvInvite).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("123456", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvInviteCode)).getText().toString());
+    }
+
+    @Test
+    public void quiz_exitWithRunningQuiz_asksThenEndsIt() {
+        start("speaker", "video");
+        activity.findViewById(R.id.rl_show_answerpage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View exam = activity.findViewById(R.id.examLayout);
+        assertEquals(View.VISIBLE, exam.getVisibility());
+
+        control(1009, "q1", 1, "A");
+        activity.findViewById(R.id.tvExit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog(), R.id.tvOk);
+        assertEquals(Arrays.asList(AnswerAndStatisticsFragment.END_QUIZ), lastControl());
+        assertEquals(View.GONE, exam.getVisibility());
+    }
+
+    @Test
+    public void redPacketRain_setStartScoreRankingClose() {
+        start("speaker", "video");
+        control(1005, new ArrayList<>(Arrays.asList("s1", "Stu1", "listener", "", "")));
+        control(3000, 13);
+        int sent = controls().size();
+        click(ShadowDialog.getLatestDialog(), R.id.tvOk);
+        List<List<?>> sets = controls().subList(sent, controls().size());
+        assertEquals(Arrays.asList(32, 3, 10, 10000, 1, "t1"), sets.get(0));
+        assertEquals(Arrays.asList(32, 4), sets.get(1));
+
+        control(1014, 4);
+        assertTrue(RedPacketUtil.getInstance().isDialogShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Arrays.asList(32, 1), lastControl());
+
+        control(1014, 5, new ArrayList<>(Arrays.asList("s1", 3)));
+        assertEquals(3, DataManager.getInstance().getUserByLoginName("s1").score);
+        click(ShadowDialog.getLatestDialog(), R.id.tvClose);
+        assertEquals(Arrays.asList(32, 6), lastControl());
+        assertFalse(RedPacketUtil.getInstance().isDialogShowing());
+    }
+
+    @Test
+    public void backKey_confirms_andProblemLogIsUploadedOncePerFiveMinutes() {
+        System.setProperty("log4j.upload.url", "http://127.0.0.1:9/uploadLog");
+        start("speaker", "video");
+        control(3000, 10);
+        SharedPreferences logs = activity.getSharedPreferences("logs", 0);
+        assertTrue(logs.getLong("sendLogTime", 0) > 0);
+        assertFalse(logs.getBoolean("logs", false));
+        control(3000, 10);
+        assertTrue(logs.getBoolean("logs", false));
+        assertEquals("m1", logs.getString("meetingId", ""));
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(confirm, R.id.button_confirm_liveclass);
+        assertTrue(activity.isFinishing());
     }
 }
