@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -168,6 +170,20 @@ public class FlutterUpimeActivityTest {
         control(2013, 11);
         assertEquals(0, layer.getChildCount());
         assertEquals(2, strip().getChildCount());
+
+        // a tap on a listener's tile opens its actions: microphone off, mark, fix
+        CameraVideoView1609 tile = (CameraVideoView1609) strip().getChildAt(1);
+        long now = SystemClock.uptimeMillis();
+        tile.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        tile.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        actions.findViewById(R.id.ivVoice).performClick();
+        assertEquals(Arrays.asList(2021, "s1", 1), lastControl());
+        actions.findViewById(R.id.ivMark).performClick();
+        assertEquals(Arrays.asList(2022, "s1", "11"), lastControl());
+        actions.findViewById(R.id.ivFix).performClick();
+        assertEquals(Arrays.asList(2023, "s1"), lastControl());
 
         control(2012, new ArrayList<>(Arrays.asList("s1")));
         assertEquals(1, strip().getChildCount());
