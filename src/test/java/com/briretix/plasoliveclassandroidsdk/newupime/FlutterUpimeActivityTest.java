@@ -1,5 +1,6 @@
 package com.briretix.plasoliveclassandroidsdk.newupime;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -302,5 +304,32 @@ public class FlutterUpimeActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm, R.id.button_confirm_liveclass);
         assertTrue(activity.isFinishing());
+    }
+
+    private int[] size(int id) {
+        ViewGroup.LayoutParams params = activity.findViewById(id).getLayoutParams();
+        return new int[]{params.width, params.height};
+    }
+
+    @Test
+    public void padLayout_16by10_boardGivesWayToCameraStrip() {
+        start("speaker", "video");
+        assertArrayEquals(new int[]{1280, 800}, size(R.id.fl_containerc));
+        assertArrayEquals(new int[]{1280, 102}, size(R.id.cl_camera));
+        assertArrayEquals(new int[]{1280, 720}, size(R.id.fl_container));
+        control(37, 60);
+        assertArrayEquals(new int[]{1280, 640}, size(R.id.fl_container));
+        assertArrayEquals(new int[]{-1, 698}, size(R.id.cl_function_container));
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h400dp-normal-land")
+    public void phoneLayout_16by9_functionAreaIsTheBoard() {
+        start("speaker", "video");
+        assertArrayEquals(new int[]{711, 400}, size(R.id.fl_containerc));
+        assertArrayEquals(new int[]{711, 399}, size(R.id.fl_container));
+        control(37, 60);
+        assertArrayEquals(new int[]{686, 343}, size(R.id.fl_container));
+        assertArrayEquals(new int[]{686, 343}, size(R.id.cl_function_container));
     }
 }
