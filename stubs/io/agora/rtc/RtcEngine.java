@@ -41,7 +41,6 @@ public class RtcEngine {
         public int volume;
     }
 
-    private final Context context;
     private final String appId;
     private final IRtcEngineEventHandler handler;
     private boolean destroyed;
@@ -79,8 +78,7 @@ public class RtcEngine {
     private boolean joined;
     private final Map<Integer, Remote> remotes = new LinkedHashMap<>();
 
-    private RtcEngine(Context context, String appId, IRtcEngineEventHandler handler) {
-        this.context = context;
+    private RtcEngine(String appId, IRtcEngineEventHandler handler) {
         this.appId = appId;
         this.handler = handler;
     }
@@ -91,7 +89,7 @@ public class RtcEngine {
             throw new Exception("RtcEngine.create: context and appId are required");
         }
         if (instance == null) {
-            instance = new RtcEngine(context, appId, handler);
+            instance = new RtcEngine(appId, handler);
         }
         return instance;
     }
@@ -415,8 +413,6 @@ public class RtcEngine {
     public boolean isDestroyed() { return destroyed; }
     public String getAppId() { return appId; }
     public String getLogFile() { return logFile; }
-    public int getAudioProfile() { return audioProfile; }
-    public int getAudioScenario() { return audioScenario; }
     public Object getParameter(String key) { return parameters.get(key); }
     public boolean isAudioEnabled() { return audioEnabled; }
     public boolean isLocalAudioEnabled() { return localAudioEnabled; }
@@ -424,13 +420,10 @@ public class RtcEngine {
     public boolean isVideoEnabled() { return videoEnabled; }
     public boolean isLocalVideoEnabled() { return localVideoEnabled; }
     public boolean isLocalVideoMuted() { return localVideoMuted; }
-    public boolean isAllRemoteAudioMuted() { return allRemoteAudioMuted; }
-    public boolean isAllRemoteVideoMuted() { return allRemoteVideoMuted; }
     public VideoEncoderConfiguration getEncoderConfiguration() { return encoderConfiguration; }
     public boolean isDualStreamMode() { return dualStreamMode; }
     public AgoraTextureView getLocalRenderer() { return localRenderer; }
     public boolean isFrontCamera() { return frontCamera; }
-    public int getChannelProfile() { return channelProfile; }
     public int getClientRole() { return clientRole; }
     public String getChannel() { return channel; }
     public String getToken() { return token; }
