@@ -38,9 +38,6 @@ public class Logger {
         adapters.add(adapter);
     }
 
-    public static void clearLogAdapters() {
-        adapters.clear();
-    }
 
     public void debug(Object message) {
         log(Log.DEBUG, message);
