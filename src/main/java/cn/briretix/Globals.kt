@@ -13,6 +13,7 @@ import cn.briretix.upime.ILiveClassListener
 import cn.briretix.upime.IMiniLessonListener
 import cn.briretix.upime.IResourceProvider
 import cn.briretix.upime.UpimeBoard
+import cn.briretix.upime.UpimeConfig
 import com.google.gson.Gson
 import com.briretix.plasoliveclassandroidsdk.util.CommUtil
 import java.lang.ref.WeakReference
@@ -67,6 +68,55 @@ object Globals {
 
 
     var envFactory: IEnvFactory = EnvFactory()
+
+    // set by the host app: the board's features, and whether the other clients' cursors are hidden
+    var upimeConfig: UpimeConfig? = null
+    var hideOtherClient = false
+
+    fun supportCloudDiskType(): Boolean = supportCustomResourceCenter
+
+    // The whiteboard's place on screen in px (set by the layout handler), and its size in the
+    // board's own units: 1280 wide (the Dart board's standard width), the height following the
+    // place's ratio (720 until a place is set); the camera strip takes the top ninth.
+    private var boardLeft = 0.0
+    private var boardTop = 0.0
+    private var boardWidth = 0.0
+    private var boardHeight = 0.0
+    private var cameraVisible = false
+
+    fun setWhiteBoard(left: Number, top: Number, width: Number, height: Number) {
+        boardLeft = left.toDouble()
+        boardTop = top.toDouble()
+        boardWidth = width.toDouble()
+        boardHeight = height.toDouble()
+    }
+
+    fun getLeft(): Double = boardLeft
+
+    fun getTop(): Double = boardTop
+
+    fun getWhiteBoardWidth(): Double = boardWidth
+
+    fun getWhiteBoardHeight(): Double = boardHeight
+
+    fun isCameraVisible(): Boolean = cameraVisible
+
+    fun setCameraVisible(visible: Boolean) {
+        cameraVisible = visible
+    }
+
+    fun flutterWidth(): Double = 1280.0
+
+    fun flutterHeight(): Double =
+        if (boardWidth > 0 && boardHeight > 0) flutterWidth() * boardHeight / boardWidth else 720.0
+
+    fun flutterDimensionRatio(): Double = flutterWidth() / flutterHeight()
+
+    /** The board's [width, height] in its units; null until its place is set. */
+    fun dimension(): List<Double>? =
+        if (boardWidth > 0 && boardHeight > 0) listOf(flutterWidth(), flutterHeight()) else null
+
+    fun cameraHeight(): Double = flutterHeight() / 9.0
 
     /**
      * Each support check tests one bit of liveClassFeatures; for example 0x12 enables video mark

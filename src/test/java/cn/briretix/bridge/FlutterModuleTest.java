@@ -100,6 +100,23 @@ public class FlutterModuleTest {
     }
 
     @Test
+    public void innerModuleSendsRecorderOnItsChannelWithTokenEnvAndLogDir() {
+        InnerModule inner = new InnerModule();
+        inner.init(app, false);
+        Globals.INSTANCE.setToken("tk");
+        Map<String, Object> params = new HashMap<>();
+        inner.startUpime(params);
+        assertTrue(dart.calls("briretix_inner_module").isEmpty());
+        dart.call("briretix_inner_module", "ready", null);
+        DartSide.Call recorder = dart.calls("briretix_inner_module").get(0);
+        assertEquals("recorder", recorder.method);
+        assertEquals("tk", params.get("access_token"));
+        assertEquals("www.briretix.cn", params.get("env"));
+        assertTrue(((String) params.get("logDir")).endsWith("logs"));
+        inner.release(true);
+    }
+
+    @Test
     public void controlCallsReachServiceCallbacksAndMessageObservers() {
         dart.call("upimeMethod", "ready", null);
         DataManager.getInstance().init(app);
