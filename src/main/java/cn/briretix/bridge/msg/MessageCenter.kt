@@ -63,10 +63,10 @@ object MessageCenter {
         if (owner.lifecycle.currentState === Lifecycle.State.DESTROYED) {
             return
         }
-        // The wrapper only unsubscribes on DESTROYED if it is registered as a lifecycle observer
-        // on the owner.
+        // Registered on the owner, the wrapper unsubscribes itself on DESTROYED.
         val wrapper = LifecycleBoundMessageObserver(owner, observer)
         subscribe(wrapper, *keys)
+        owner.lifecycle.addObserver(wrapper)
     }
 
     fun subscribe(observer: MessageObserver, vararg subscribedKeys: MessageKey) {
