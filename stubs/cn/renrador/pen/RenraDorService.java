@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the pen device SDK (not served): binds a client to the pen service.
+ */
+package cn.renrador.pen;
+
+import android.content.Context;
+import android.content.ServiceConnection;
+
+public interface RenraDorService {
+
+    void bindRenraDorService(Context context, ServiceConnection connection);
+
+    void unBindRenraDorService(Context context, ServiceConnection connection);
+}
