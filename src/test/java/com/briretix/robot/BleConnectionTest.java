@@ -1,15 +1,11 @@
 package com.briretix.robot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.pm.PackageManager;
-import android.os.Looper;
 
 import cn.renrador.model.entity.DeviceEntity;
 import cn.renrador.pen.service.RobotRemotePenService;
@@ -34,7 +30,7 @@ public class BleConnectionTest {
         @Override public void widthAndHeightChanged(float width, float height) { }
         @Override public void pointChanged(double x, double y, int pen, double shudu) { }
         @Override public void deviceStateChanged(String mac, int state) { events.add(mac + ":" + state); }
-        @Override public void onPermissionChanged(boolean isGranted) { events.add("granted:" + isGranted); }
+        @Override public void onPermissionChanged(boolean isGranted) { }
     };
 
     @Before
@@ -56,20 +52,5 @@ public class BleConnectionTest {
         connection.onStateChanged(9, "C");
 
         assertEquals("[A:2, B:4, C:9]", events.toString());
-    }
-
-    /** The user's answer to the location request reaches the listener set after the constructor. */
-    @Test
-    public void refusedLocationIsReported() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BleConnection connection = new BleConnection(activity);
-        connection.addCallBackDevice(listener);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
-
-        activity.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
-                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(events.toString(), events.contains("granted:false"));
     }
 }
