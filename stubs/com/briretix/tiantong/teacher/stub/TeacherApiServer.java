@@ -1,5 +1,6 @@
 // Stand-in for the teacher API server (not available here): the endpoints the app's start calls (login,
-// unread count, password update, SDK signature, STS keys), with accounts, tokens and counts kept in memory.
+// unread count, password update, SDK signature, STS keys naming the object-storage stand-in it starts, file
+// registration), with accounts, tokens and counts kept in memory.
 // Answers are {code, msg, data}; code 502 means the token is not (or no longer) valid.
 package com.briretix.tiantong.teacher.stub;
 
@@ -45,11 +46,14 @@ public class TeacherApiServer {
     private final byte[] signSecret = new byte[32];
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
+    private final ObjectStorageServer storage;
+    private final Map<String, java.util.List<String>> files = new ConcurrentHashMap<>();
 
     private TeacherApiServer() throws IOException {
         random.nextBytes(signSecret);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(BASE_PATH + "/", this::handle);
+        storage = ObjectStorageServer.start();
     }
 
     /** Starts on 127.0.0.1 on a free port. */
@@ -61,6 +65,17 @@ public class TeacherApiServer {
 
     public void stop() {
         server.stop(0);
+        storage.stop();
+    }
+
+    /** The object storage the STS keys of this server name. */
+    public ObjectStorageServer storage() {
+        return storage;
+    }
+
+    /** The object keys registered (OPERATION_FILE) by the teacher with this id. */
+    public java.util.List<String> filesOf(String teacherId) {
+        return files.getOrDefault(teacherId, new java.util.ArrayList<>());
     }
 
     /** The API base (what the app's EnvConfig host is pointed at). */
@@ -150,12 +165,21 @@ public class TeacherApiServer {
                 String fileType = query != null && query.startsWith("fileType=") ? query.substring(9) : "0";
                 return answer(0, "成功", stsKeys("private/" + fileType + "/" + t.teacherId));
             }
+            case "/stsOssFile/operationFile": {
+                JsonObject req = parse(body);
+                String key = str(req, "ossFilePath");
+                if (key == null || storage.get(STORAGE_BUCKET, key) == null) return answer(1, "文件不存在", null);
+                files.computeIfAbsent(t.teacherId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(key);
+                return answer(0, str(req, "fileOriginalName") + " 上传成功", null);
+            }
             default:
                 return answer(404, "接口不存在", null);
         }
     }
 
-    /** Temporary keys for one hour; the endpoint is this server, which stores no objects. */
+    public static final String STORAGE_BUCKET = "teacher-files";
+
+    /** Temporary keys for one hour, accepted by the object storage stand-in they name. */
     private JsonElement stsKeys(String uploadPath) {
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -165,10 +189,11 @@ public class TeacherApiServer {
         keys.addProperty("stsToken", hex(bytes(32)));
         keys.addProperty("uploadPath", uploadPath);
         keys.addProperty("expire", iso.format(new Date(System.currentTimeMillis() + 3600_000L)));
-        keys.addProperty("endPoint", "http://127.0.0.1:" + server.getAddress().getPort() + "/oss");
-        keys.addProperty("bucket", "teacher-files");
+        keys.addProperty("endPoint", storage.endpoint());
+        keys.addProperty("bucket", STORAGE_BUCKET);
         keys.addProperty("region", "local");
         keys.addProperty("provider", "sts");
+        storage.allow(keys.get("accessKeyId").getAsString(), keys.get("accessKeySecret").getAsString(), keys.get("stsToken").getAsString());
         return keys;
     }
 

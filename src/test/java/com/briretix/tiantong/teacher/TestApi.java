@@ -11,10 +11,15 @@ import com.briretix.tiantong.teacher.activity.LoginActivity;
 import com.briretix.tiantong.teacher.stub.TeacherApiServer;
 import com.briretix.tiantong.teacher.utils.ShareUtil;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.function.BooleanSupplier;
 
 /** The teacher API stand-in (one per test JVM: UrlSet fixes its host once) and helpers for the tests. */
@@ -26,6 +31,7 @@ public final class TestApi {
         if (server == null) {
             server = TeacherApiServer.start();
             System.setProperty("tiantong.api.host", server.baseUrl());
+            System.setProperty("tiantong.oss.endpoint", server.storage().endpoint());
         }
         // ShareUtil keeps the prefs of the first Application it saw; each test has a new one
         Field f = ShareUtil.class.getDeclaredField("shareUtil");
@@ -50,6 +56,28 @@ public final class TestApi {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The STS keys the teacher API hands the logged-in teacher (what the page passes to nativeInitData). */
+    public static String stsKeys() throws Exception {
+        URLConnection c = new URL(server().baseUrl() + "/stsOssFile/getPriSts?fileType=4").openConnection();
+        c.setRequestProperty("X-Access-Token", ShareUtil.getInstance(RuntimeEnvironment.getApplication()).getToken());
+        return new JSONObject(new String(read(c.getInputStream()), "UTF-8")).getJSONObject("data").toString();
+    }
+
+    /** The bytes at a URL, loaded as a page would load it. */
+    public static byte[] fetch(String url) throws Exception {
+        return read(new URL(url).openStream());
+    }
+
+    private static byte[] read(InputStream in) throws Exception {
+        try (InputStream is = in) {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int len;
+            while ((len = is.read(buf)) != -1) bos.write(buf, 0, len);
+            return bos.toByteArray();
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on OkHttp's threads). */

@@ -77,8 +77,9 @@ public class AliYunOssUploadOrDownFileConfig {
         //STS，推荐使用STS方式
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, secretToken);
 
-        // The endpoint is fixed, so every bucket used must live in that region.
-        oss = new OSSClient(mContext, ENDPOINT, credentialProvider, conf);
+        // The endpoint is fixed, so every bucket used must live in that region; a run on this machine
+        // (tests) points it at the storage stand-in through the setting tiantong.oss.endpoint.
+        oss = new OSSClient(mContext, System.getProperty("tiantong.oss.endpoint", ENDPOINT), credentialProvider, conf);
     }
 
     public void uploadFile(String bucket, String fileName, String filePath) {

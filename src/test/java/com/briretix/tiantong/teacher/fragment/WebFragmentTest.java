@@ -3,6 +3,7 @@ package com.briretix.tiantong.teacher.fragment;
 import static com.briretix.tiantong.teacher.TestApi.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -25,11 +28,13 @@ import com.briretix.tiantong.teacher.activity.ImageCropActivity;
 import com.briretix.tiantong.teacher.activity.LoginActivity;
 import com.briretix.tiantong.teacher.activity.MainActivity;
 import com.briretix.tiantong.teacher.activity.WebActivity;
+import com.briretix.tiantong.teacher.stub.TeacherApiServer;
 import com.briretix.tiantong.teacher.utils.ShareUtil;
 
 import cn.briretix.zypizhu.CheckHomeWorkActivity;
 import cn.briretix.zypizhu.utils.SignatureUtil;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Comparator;
 
 /** The bridge "android" called the way the page calls it, on the object the fragment registers. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,23 +134,67 @@ public class WebFragmentTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
     }
 
+    /** Waits for the page's reply function and returns its argument. */
+    private String awaitReply(String function) {
+        String call = "javascript:" + function + "('";
+        waitFor(() -> String.valueOf(web.getLastEvaluatedJavascript()).startsWith(call));
+        String js = web.getLastEvaluatedJavascript();
+        return js.substring(call.length(), js.length() - 2);
+    }
+
+    /** The object at the replied URL holds the file the app wrote into its homework folder. */
+    private void assertStoredFromHomework(String url) throws Exception {
+        assertTrue(url, url.startsWith(TestApi.server().storage().endpoint() + "/teacher-files/private/4/"));
+        File local = new File(main.getExternalFilesDir("homework"), Uri.parse(url).getLastPathSegment());
+        assertArrayEquals(Files.readAllBytes(local.toPath()), TestApi.fetch(url));
+    }
+
     @Test
-    public void mediaCallsReachTheirPickers() {
-        android.nativeInitData("{\"uploadPath\":\"homework/1\",\"bucket\":\"b\"}");
-        android.nativeInsertImages();
-        Intent gallery = nextStarted();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        assertTrue(gallery.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
-        android.nativeTakePhoto();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted().getAction());
+    public void uploadImagePutsTheCroppedPictureIntoStorageAndAnswersItsKey() throws Exception {
         android.uploadImage();
         Intent crop = nextStarted();
         assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals("action-gallery", crop.getStringExtra("ACTION"));
+        File picked = new File(main.getCacheDir(), "cropped.jpg");
+        Files.write(picked.toPath(), new byte[]{7, 8, 9});
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image-path", picked.getPath()));
+        String key = awaitReply("uploadImageReply");
+        assertTrue(key, key.startsWith("public/"));
+        assertArrayEquals(new byte[]{7, 8, 9}, TestApi.server().storage().get(TeacherApiServer.STORAGE_BUCKET, key));
     }
 
     @Test
-    public void recordingGoesIntoTheHomeworkFolderThenToUpload() throws Exception {
+    public void galleryAndCameraPicturesAreCompressedStoredAndAnswered() throws Exception {
+        android.nativeInitData(TestApi.stsKeys());
+        android.nativeInsertImages();
+        Intent gallery = nextStarted();
+        assertTrue(gallery.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        File picked = new File(main.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertStoredFromHomework(awaitReply("nativeInsertImagesReply"));
+
+        android.nativeTakePhoto();
+        Intent camera = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888)));
+        assertStoredFromHomework(awaitReply("nativeTakePhotoReply"));
+    }
+
+    private File record(String keys) throws Exception {
+        android.nativeInitData(keys);
+        android.nativeStartUpimeRecorder("ml/1");
+        File[] records = main.getExternalFilesDir("homework").listFiles((dir, name) -> name.endsWith(".mp3"));
+        Thread.sleep(100);
+        android.nativeFinishRecord();
+        return Arrays.stream(records).max(Comparator.comparing(File::getName)).get();
+    }
+
+    @Test
+    public void recordingIsStoredAndAnsweredButNotWithRefusedKeys() throws Exception {
         // a microphone that, like the real one, blocks until a buffer is filled
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -155,14 +207,16 @@ public class WebFragmentTest {
             }
         });
         try {
-            android.nativeInitData("{\"uploadPath\":\"homework/1\",\"bucket\":\"teacher-files\"}");
-            android.nativeStartUpimeRecorder("ml/1");
-            File[] records = main.getExternalFilesDir("homework").listFiles();
-            assertEquals(1, records.length);
-            assertTrue(records[0].getName().endsWith(".mp3"));
-            Thread.sleep(100);
-            android.nativeFinishRecord();
-            assertTrue(records[0].length() > 0);
+            JSONObject refused = new JSONObject(TestApi.stsKeys()).put("accessKeySecret", "not-the-secret");
+            File first = record(refused.toString());
+            assertTrue(first.length() > 0);
+            assertNull(web.getLastEvaluatedJavascript());
+            assertNull(TestApi.server().storage().get(TeacherApiServer.STORAGE_BUCKET, refused.getString("uploadPath") + "/" + first.getName()));
+
+            File second = record(TestApi.stsKeys());
+            String url = web.getLastEvaluatedJavascript().replaceAll("^javascript:nativeFinishRecordReply\\('(.*)'\\)$", "$1");
+            assertTrue(url.endsWith(second.getName()));
+            assertStoredFromHomework(url);
         } finally {
             ShadowAudioRecord.clearSource();
         }
