@@ -150,8 +150,8 @@ public class MyService extends Service {
                 }
 
             });
-            // filePath is used as the object key here, not a local path; the downloaded content is
-            // not written anywhere by this service.
+            // filePath is used as the object key here, not a local path; the config writes the object
+            // into the download folder (eBomcFile) under the key's last name.
             config.downloadFile(bucketName, filePath);
         }
 

@@ -1,6 +1,7 @@
 package com.briretix.tiantong.teacher.utils;
 
 import android.content.Context;
+import android.os.Environment;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -17,6 +18,12 @@ import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * One shared instance; initOss must run before uploadFile or downloadFile, otherwise oss is null.
@@ -153,9 +160,23 @@ public class AliYunOssUploadOrDownFileConfig {
         oss.asyncGetObject(getObjectRequest, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
             @Override
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
+                // 保存到资料下载的目录（eBomcFile），文件名取对象名的最后一段
+                File dir = new File(Environment.getExternalStorageDirectory(), "eBomcFile");
+                dir.mkdirs();
+                try (InputStream in = result.getObjectContent();
+                     OutputStream out = new FileOutputStream(new File(dir, new File(fileName).getName()))) {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                } catch (IOException e) {
+                    if (onDownloadFile != null) {
+                        onDownloadFile.onDownloadFileFailed("下载失败");
+                    }
+                    return;
+                }
                 if (onDownloadFile != null) {
-                    // The result body is not read or saved; success only means the request
-                    // completed.
                     onDownloadFile.onDownloadFileSuccess(request, "下载成功");
                 }
             }
