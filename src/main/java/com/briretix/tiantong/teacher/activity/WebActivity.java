@@ -55,6 +55,9 @@ public class WebActivity extends AppCompatActivity {
     /**
      * Same parameters as MainActivity.nativeShare: "qq" to QQ, "wx" to a WeChat chat, others to
      * WeChat moments (no thumbnail here).
+     * Kept as a copy: MainActivity.nativeShare is an instance method working on MainActivity's own
+     * members (wxShare, returnBitMap, isQQClientAvailable, shareImageText), so reaching it from here
+     * would mean moving that code out of MainActivity.
      */
     public void nativeShare(String shareParams) {
         try {

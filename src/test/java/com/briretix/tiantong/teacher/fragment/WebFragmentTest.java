@@ -12,7 +12,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -31,6 +33,9 @@ import com.briretix.tiantong.teacher.activity.WebActivity;
 import com.briretix.tiantong.teacher.stub.TeacherApiServer;
 import com.briretix.tiantong.teacher.utils.ShareUtil;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
 import cn.briretix.zypizhu.CheckHomeWorkActivity;
 import cn.briretix.zypizhu.utils.SignatureUtil;
 
@@ -46,8 +51,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -237,19 +244,27 @@ public class WebFragmentTest {
     }
 
     @Test
-    public void downloadAsksForStorageThenDownloadsOnGrant() {
+    public void downloadAsksForStorageAndFetchesTheStoredFileOnlyOnGrant() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         answerPermissionRequest(PackageManager.PERMISSION_DENIED);
-        android.downLoadFile("{\"url\":\"" + System.getProperty("tiantong.api.host") + "/file.pdf\",\"fileName\":\"file.pdf\"}");
+        byte[] bytes = "第三单元讲义".getBytes("UTF-8");
+        TestApi.server().storage().put(TeacherApiServer.STORAGE_BUCKET, "share/lesson.pdf", bytes, true);
+        String params = "{\"url\":\"" + TestApi.server().storage().endpoint() + "/teacher-files/share/lesson.pdf\",\"fileName\":\"lesson.pdf\"}";
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        int toasts = ShadowToast.shownToastCount();
+        android.downLoadFile(params);
         assertArrayEquals(storage, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        answerPermissionRequest(PackageManager.PERMISSION_DENIED);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
+        android.downLoadFile(params);
         shadowOf(main.getApplication()).grantPermissions(storage);
         answerPermissionRequest(PackageManager.PERMISSION_GRANTED);
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("已下载到 "));
         File saved = new File(ShadowToast.getTextOfLatestToast().substring(5));
-        assertTrue(saved.exists());
-        assertEquals("file.pdf", saved.getName());
+        assertEquals("lesson.pdf", saved.getName());
+        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
@@ -271,5 +286,44 @@ public class WebFragmentTest {
         shadowOf(main).receiveResult(marking, Activity.RESULT_OK,
                 new Intent().putExtra("return_results", "[{\"url\":\"marked.png\"}]"));
         assertEquals("javascript:nativeStartEditorReply('[{\"url\":\"marked.png\"}]')", web.getLastEvaluatedJavascript());
+    }
+
+    private SendMessageToWX.Req sentToWeChat() {
+        Intent[] sent = new Intent[1];
+        waitFor(() -> (sent[0] = nextStarted()) != null && "com.tencent.mm".equals(sent[0].getComponent().getPackageName()));
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.fromBundle(sent[0].getExtras());
+        return req;
+    }
+
+    @Test
+    public void shareGoesToWeChatWithTheBuiltMessageAndAsksForQqFirst() throws Exception {
+        // WeChat installed with the signature the SDK checks
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(main.getPackageManager()).installPackage(wechat);
+
+        android.nativeShare("{\"title\":\"作业\",\"description\":\"第3课\",\"url\":\"https://h5.example/#/share?id=3\",\"type\":\"wx\"}");
+        SendMessageToWX.Req session = sentToWeChat();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, session.scene);
+        assertEquals("作业", session.message.title);
+        assertEquals("第3课", session.message.description);
+        assertEquals("https://h5.example/#/share?id=3&td_channelid=wechat_session", ((WXWebpageObject) session.message.mediaObject).webpageUrl);
+
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        TestApi.server().storage().put(TeacherApiServer.STORAGE_BUCKET, "share/thumb.png", png.toByteArray(), true);
+        String thumbnail = TestApi.server().storage().endpoint() + "/teacher-files/share/thumb.png";
+        android.nativeShare("{\"title\":\"周报\",\"url\":\"https://h5.example/#/week?id=1\",\"type\":\"pyq\",\"thumbnail\":\"" + thumbnail + "\"}");
+        SendMessageToWX.Req moments = sentToWeChat();
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
+        assertEquals("https://h5.example/#/week?id=1&td_channelid=wechat_moments", ((WXWebpageObject) moments.message.mediaObject).webpageUrl);
+        assertTrue(moments.message.thumbData.length > 0);
+
+        android.nativeShare("{\"title\":\"作业\",\"url\":\"https://h5.example/#/share?id=3\",\"type\":\"qq\"}");
+        assertEquals("请先安装QQ再分享", ShadowToast.getTextOfLatestToast());
     }
 }
