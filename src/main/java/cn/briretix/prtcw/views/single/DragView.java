@@ -181,11 +181,18 @@ public class DragView extends FrameLayout {
                 // click.
                 if (mIsMove) {
                     mIsMove = false;
+                    onDragEnd();
                     return true;
                 }
                 break;
         }
         return false;
+    }
+
+    /**
+     * Called when a drag or pinch ends.
+     */
+    protected void onDragEnd() {
     }
 
     /**

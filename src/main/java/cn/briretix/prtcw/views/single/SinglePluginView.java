@@ -5,14 +5,17 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import cn.briretix.prtcw.FlutterApi;
 import cn.briretix.prtcw.cmd.BaseCmd;
 import cn.briretix.prtcw.cmd.CmdProcessor;
+import cn.briretix.prtcw.cmd.HeaderLocCmd;
 import cn.briretix.prtcw.cmd.MirrorChangeCmd;
 import cn.briretix.prtcw.cmd.NewHeadCmd;
 import cn.briretix.prtcw.cmd.RemoveHeadCmd;
 import cn.briretix.prtcw.cmd.ReportSelfCmd;
 import cn.briretix.prtcw.cmd.ThemeChangeCmd;
 import cn.briretix.prtcw.cmd.UpdateHeadStateCmd;
+import cn.briretix.prtcw.model.HeaderLocation;
 import cn.briretix.prtcw.model.User;
 
 import java.util.List;
@@ -77,6 +80,25 @@ public class SinglePluginView extends DragView implements CmdProcessor {
             // header exists.
             selfInfo = ((ReportSelfCmd) cmd).getUser();
         }
+    }
+
+    /**
+     * Sends the new place of the shown header to Flutter (2016), read after the pending layout.
+     */
+    @Override
+    protected void onDragEnd() {
+        post(() -> {
+            if (mHeaderView == null) {
+                return;
+            }
+            HeaderLocation location = new HeaderLocation();
+            location.uid = mHeaderView.getUser().idOfMedia1;
+            location.left = getLeft() + getTranslationX();
+            location.top = getTop() + getTranslationY();
+            location.width = getWidth();
+            location.height = getHeight();
+            FlutterApi.noticeCmd(new HeaderLocCmd(location));
+        });
     }
 
     private void updateTheme(boolean isDark) {
