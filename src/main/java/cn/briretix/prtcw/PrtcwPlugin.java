@@ -17,6 +17,7 @@ import cn.briretix.prtcw.cmd.UpimeRectCmd;
 import cn.briretix.prtcw.model.HeaderLocation;
 import cn.briretix.prtcw.views.PluginView;
 import cn.briretix.prtcw.views.single.PluginViewFactory;
+import cn.briretix.rtcs.BaseEngine;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -54,6 +55,9 @@ public class PrtcwPlugin implements FlutterPlugin, ActivityAware, MethodChannel.
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
         handler.removeCallbacksAndMessages(null);
+        if (netStatusConsumer != null && Engines.engine instanceof BaseEngine) {
+            ((BaseEngine) Engines.engine).getEventHandler().unsubscribeNetworkStats(netStatusConsumer);
+        }
         channel.setMethodCallHandler(null);
         FlutterApi.dispose();
         UpimeHelper.getInstance().dispose();
