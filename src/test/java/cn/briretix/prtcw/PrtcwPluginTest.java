@@ -199,6 +199,19 @@ public class PrtcwPluginTest {
     }
 
     @Test
+    public void modeTwoShowsEveryHeaderInARow() {
+        dart.call("prtcw", "createView", map("mode", 2, "rect", Arrays.asList(0, 0, 320, 90)));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup row = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        control(2010, Arrays.asList(Arrays.asList("s1", "Ann", "listener", 0, 11), Arrays.asList("t1", "Tom", "speaker", 0, 12)));
+        assertEquals(2, row.getChildCount());
+        assertEquals(160, row.getChildAt(0).getLayoutParams().width);
+        control(2012, Arrays.asList("s1"));
+        assertEquals("t1", ((ShuangShiHeaderView) row.getChildAt(0)).getUser().loginName);
+        assertEquals(1, row.getChildCount());
+    }
+
+    @Test
     public void channelStatsGoToDartOnceTheEngineIsThere() throws Exception {
         idle();
         Engines.register(2, new AgoraEngineCreater());
