@@ -2,15 +2,20 @@ package io.flutter.plugins;
 
 import android.util.Log;
 
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
- * The app's Flutter plugins; each FlutterEngine registers them when it is created.
+ * Registers the app's Flutter plugins with an engine. FlutterEngine calls registerWith by reflection
+ * when it is created.
  */
+@Keep
 public final class GeneratedPluginRegistrant {
     private static final String TAG = "GeneratedPluginRegistrant";
 
-    public static void registerWith(FlutterEngine flutterEngine) {
+    public static void registerWith(@NonNull FlutterEngine flutterEngine) {
         try {
             flutterEngine.getPlugins().add(new cn.briretix.prtcw.PrtcwPlugin());
         } catch (Exception e) {
