@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -51,6 +52,9 @@ public class PrtcwPluginTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the pen plugin, registered beside this one, binds its service as an activity attaches; not wanted here
+        shadowOf(activity.getApplication()).declareComponentUnbindable(
+                new ComponentName(activity, "cn.renrador.pen.service.RobotRemotePenService"));
         engine = new FlutterEngine(activity);
         engine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
         engine.getActivityControlSurface().attachToActivity(activity, activity.getLifecycle());
