@@ -21,5 +21,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin robot_pen, com.briretix.robot_pen.RenraDorPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new cn.briretix.prtcw.PrtcwPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin prtcw, cn.briretix.prtcw.PrtcwPlugin", e);
+        }
     }
 }
