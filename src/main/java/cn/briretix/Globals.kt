@@ -214,49 +214,6 @@ object Globals {
 
     fun getVideoDimension(): String? = config.videoDimension
 
-    // The class screen's layout (FlutterUpimeActivity): whether the camera strip shows, and the
-    // whiteboard's place in px and its size in dp (the whiteboard's own coordinates, 16:9 of its
-    // width; the camera strip takes 1/9 of that height when it shows).
-    private var cameraVisible = false
-    private var whiteBoard = doubleArrayOf(0.0, 0.0, 0.0, 0.0)
-    private var whiteBoardDpWidth = 0.0
-
-    /** Set by the host before the class starts; its keys go into the whiteboard's start params. */
-    var upimeConfig: UpimeConfig? = null
-    var hideOtherClient = false
-
-    fun isCameraVisible(): Boolean = cameraVisible
-
-    fun setCameraVisible(visible: Boolean) {
-        cameraVisible = visible
-    }
-
-    fun setWhiteBoard(left: Int, top: Int, width: Int, height: Int) {
-        whiteBoard = doubleArrayOf(left.toDouble(), top.toDouble(), width.toDouble(), height.toDouble())
-        whiteBoardDpWidth = width / android.content.res.Resources.getSystem().displayMetrics.density.toDouble()
-    }
-
-    fun getLeft(): Double = whiteBoard[0]
-
-    fun getTop(): Double = whiteBoard[1]
-
-    fun getWhiteBoardWidth(): Double = whiteBoard[2]
-
-    fun getWhiteBoardHeight(): Double = whiteBoard[3]
-
-    fun flutterWidth(): Double = whiteBoardDpWidth
-
-    fun flutterHeight(): Double = whiteBoardDpWidth * 9.0 / 16.0
-
-    fun flutterDimensionRatio(): Double = 16.0 / 9.0
-
-    fun cameraHeight(): Double = flutterHeight() / 9.0
-
-    /** The whiteboard's width / height, null until the screen has laid it out. */
-    fun dimension(): Double? = if (whiteBoardDpWidth > 0) flutterDimensionRatio() else null
-
-    fun supportCloudDiskType(): Int = if (supportCustomResourceCenter) 1 else 0
-
     fun runOnUiThread(runnable: Runnable) {
         // Already on the main thread, the runnable runs at once; otherwise it is posted to a
         // main-looper handler created on first use.

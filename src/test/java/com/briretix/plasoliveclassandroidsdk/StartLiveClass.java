@@ -2,6 +2,7 @@ package com.briretix.plasoliveclassandroidsdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.briretix.bridge.FlutterModule;
+import cn.renrador.pen.service.RobotRemotePenService;
 
 import com.briretix.plasoliveclassandroidsdk.newupime.FlutterUpimeActivity;
 import com.briretix.plasoliveclassandroidsdk.view.v2.CameraVideoView1609;
@@ -57,6 +59,10 @@ public class StartLiveClass {
 
         @Test
         public void start() {
+            // the pen plugin the engine registers binds its service when the screen attaches it
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(RuntimeEnvironment.getApplication(), RobotRemotePenService.class),
+                    Robolectric.setupService(RobotRemotePenService.class).onBind(null));
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlutterUpimeActivity.class)
                     .putExtra(FlutterUpimeActivity.EXTRA_QUERY, "appId=a1&meetingId=m1&loginName=t1&userType=speaker&mediaType=video")
                     .putExtra(FlutterUpimeActivity.EXTRA_TOKEN, "token-1")

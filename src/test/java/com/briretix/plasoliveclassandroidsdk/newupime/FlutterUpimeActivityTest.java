@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import cn.briretix.Globals;
 import cn.briretix.bridge.BriretixFragment;
 import cn.briretix.bridge.DataManager;
 import cn.briretix.bridge.FlutterModule;
+import cn.renrador.pen.service.RobotRemotePenService;
 
 import com.briretix.plasoliveclassandroidsdk.R;
 import com.briretix.plasoliveclassandroidsdk.fragment.AnswerAndStatisticsFragment;
@@ -69,6 +71,10 @@ public class FlutterUpimeActivityTest {
     private DartSide dart;
 
     private void start(String userType, String mediaType) {
+        // the pen plugin the engine registers binds its service when the screen attaches it
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), RobotRemotePenService.class),
+                Robolectric.setupService(RobotRemotePenService.class).onBind(null));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlutterUpimeActivity.class)
                 .putExtra(FlutterUpimeActivity.EXTRA_QUERY, "meetingId=m1&loginName=t1&userType=" + userType + "&mediaType=" + mediaType)
                 .putExtra(FlutterUpimeActivity.EXTRA_TOKEN, "tok")
