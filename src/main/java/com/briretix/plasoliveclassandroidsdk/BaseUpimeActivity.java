@@ -218,7 +218,7 @@ public abstract class BaseUpimeActivity extends AppCompatActivity implements Upi
             UpimeObject obj = new UpimeObject();
             obj.title = CommUtil.getFileNameByPath(path);
             obj.info = path;
-            String mime = getContentResolver().getType(uri);
+            String mime = data.resolveType(this);
             obj.type = UpimeObject.getSupportedType(mime);
             insertObject(obj);
         }

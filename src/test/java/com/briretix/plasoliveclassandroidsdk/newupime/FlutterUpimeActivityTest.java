@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -52,6 +55,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -337,5 +342,27 @@ public class FlutterUpimeActivityTest {
         control(37, 60);
         assertArrayEquals(new int[]{686, 343}, size(R.id.fl_container));
         assertArrayEquals(new int[]{686, 343}, size(R.id.cl_function_container));
+    }
+
+    @Test
+    public void execEvents_localFileAndCamera_goThroughPickers() throws Exception {
+        start("speaker", "video");
+        control(3000, 7);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        File pdf = new File(activity.getCacheDir(), "lesson.pdf");
+        new FileOutputStream(pdf).close();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(pdf), "application/pdf"));
+        DartSide.Call insert = dart.calls("upimeMethod").get(dart.calls("upimeMethod").size() - 1);
+        assertEquals("dealTool", insert.method);
+        Map<?, ?> params = (Map<?, ?>) insert.arguments;
+        assertEquals("insertPdf", params.get("name"));
+        assertEquals("lesson.pdf", params.get("title"));
+
+        control(3000, 8);
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList(3000, 21), lastControl());
     }
 }
