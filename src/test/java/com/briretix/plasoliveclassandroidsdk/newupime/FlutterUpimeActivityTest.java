@@ -35,6 +35,7 @@ import cn.renrador.pen.service.RobotRemotePenService;
 
 import com.briretix.plasoliveclassandroidsdk.R;
 import com.briretix.plasoliveclassandroidsdk.fragment.AnswerAndStatisticsFragment;
+import com.briretix.plasoliveclassandroidsdk.newupime.function.CameraListAdapter1609;
 import com.briretix.plasoliveclassandroidsdk.newupime.function.CameraListFragment;
 import com.briretix.plasoliveclassandroidsdk.newupime.group.GroupListFragment1609;
 import com.briretix.plasoliveclassandroidsdk.newupime.group.UserListFragment1609;
@@ -364,5 +365,26 @@ public class FlutterUpimeActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList(3000, 21), lastControl());
+    }
+
+    private static User1609 user(String loginName, String role, int online) {
+        User1609 user = new User1609();
+        user.mLoginName = loginName;
+        user.mName = loginName;
+        user.mRole = role;
+        user.setOnline(online);
+        return user;
+    }
+
+    @Test
+    public void cameraStripOrder_speakerAssistantListeners_thenJoinOrder() {
+        List<User1609> users = new ArrayList<>(Arrays.asList(user("l2", "listener", 5), user("a1", "assistant", 9),
+                user("l1", "listener", 3), user("t1", "speaker", 7)));
+        users.sort(CameraListAdapter1609.SPEAKER_COMPARATOR);
+        List<String> order = new ArrayList<>();
+        for (User1609 u : users) {
+            order.add(u.getLoginName());
+        }
+        assertEquals(Arrays.asList("t1", "a1", "l1", "l2"), order);
     }
 }
