@@ -1,9 +1,12 @@
 // Stand-in for the teacher API server (not available here): the endpoints the app's start calls (login,
-// unread count, password update, SDK signature, STS keys), with accounts, tokens and counts kept in memory.
+// unread count, password update, SDK signature, STS keys) and the messages screens' (received / sent pages,
+// read, delete, supervision detail, new message, class list), with accounts, tokens, classes and messages
+// kept in memory.
 // Answers are {code, msg, data}; code 502 means the token is not (or no longer) valid.
 package com.briretix.tiantong.teacher.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,12 +22,15 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Mac;
@@ -35,8 +41,16 @@ public class TeacherApiServer {
 
     private static class Teacher {
         String teacherId, password, nick, mailbox, imageUrl;
-        int unread;
+        final List<JsonObject> sent = new CopyOnWriteArrayList<>();
+        final JsonArray classes = new JsonArray();
     }
+
+    /** messageType of a reminder (MessageBean.isRemindMessageType) and of a supervision report. */
+    private static final int REMIND = 7, SUPERVISE = 1;
+    /** Received messages of each person (teacher or student) by id. */
+    private final Map<String, List<JsonObject>> inboxes = new ConcurrentHashMap<>();
+    private final Map<Integer, JsonObject> superviseDetails = new ConcurrentHashMap<>();
+    private final AtomicInteger nextMessageId = new AtomicInteger(1);
 
     private final HttpServer server;
     private final Map<String, Teacher> accounts = new ConcurrentHashMap<>();
@@ -80,9 +94,57 @@ public class TeacherApiServer {
         return t.teacherId;
     }
 
-    /** New messages for the account, counted as unread until read. */
+    /** New reminders for the account, counted as unread until read. */
     public void deliverMessages(String account, int count) {
-        accounts.get(account).unread += count;
+        Teacher t = accounts.get(account);
+        for (int i = 0; i < count; i++) {
+            inbox(t.teacherId).add(message(REMIND, 0, "教务处", "请按时提交第" + (i + 1) + "周教学周报", t.teacherId, t.nick));
+        }
+    }
+
+    /** A supervision report on one class for the account; returns the message id. */
+    public int deliverSupervise(String account, String className, int score, String comment, String... badStudents) {
+        Teacher t = accounts.get(account);
+        JsonObject m = message(SUPERVISE, 0, "督导组", comment, t.teacherId, t.nick);
+        inbox(t.teacherId).add(m);
+        JsonObject d = new JsonObject();
+        int id = m.get("messageId").getAsInt();
+        d.addProperty("messageId", id);
+        d.addProperty("messageContent", comment);
+        d.addProperty("superviseDate", m.get("createDate").getAsString());
+        d.addProperty("superviseTeacher", "督导组");
+        d.addProperty("score", score);
+        d.addProperty("className", className);
+        d.addProperty("badStudentsNum", badStudents.length);
+        d.addProperty("badStudentName", String.join(",", badStudents));
+        d.addProperty("speedEd", 100);
+        superviseDetails.put(id, d);
+        return id;
+    }
+
+    /** A class of the account with the named students; returns the students' ids. */
+    public String[] addClass(String account, String className, String... studentNames) {
+        JsonObject grade = new JsonObject();
+        grade.addProperty("classId", nextId.getAndIncrement());
+        grade.addProperty("className", className);
+        JsonArray students = new JsonArray();
+        String[] ids = new String[studentNames.length];
+        for (int i = 0; i < ids.length; i++) {
+            JsonObject s = new JsonObject();
+            s.addProperty("studentId", ids[i] = String.valueOf(nextId.getAndIncrement()));
+            s.addProperty("studentName", studentNames[i]);
+            students.add(s);
+        }
+        grade.add("list", students);
+        accounts.get(account).classes.add(grade);
+        return ids;
+    }
+
+    /** Unread messages of a teacher or a student. */
+    public int unreadOf(String personId) {
+        int n = 0;
+        for (JsonObject m : inbox(personId)) if (m.get("status").getAsInt() == 0) n++;
+        return n;
     }
 
     public String passwordOf(String account) {
@@ -133,7 +195,33 @@ public class TeacherApiServer {
     private JsonObject withTeacher(Teacher t, String path, String query, String body) {
         switch (path) {
             case "/teacher/message/unReadNum":
-                return answer(0, "成功", gson.toJsonTree(t.unread));
+                return answer(0, "成功", gson.toJsonTree(unreadOf(t.teacherId)));
+            case "/teacher/message/phoneMessage":
+                return messagePage(t, query);
+            case "/teacher/message/superviseMessage": {
+                JsonObject m = find(inbox(t.teacherId), intParam(query, "messageId", 0));
+                JsonObject detail = m == null ? null : superviseDetails.get(m.get("messageId").getAsInt());
+                return detail == null ? answer(1, "消息不存在", null) : answer(0, "成功", detail);
+            }
+            case "/teacher/message/readMessage": {
+                JsonObject req = parse(body);
+                JsonObject m = find(inbox(t.teacherId), req.has("messageId") ? req.get("messageId").getAsInt() : 0);
+                if (m == null) return answer(1, "消息不存在", null);
+                m.addProperty("status", 1);
+                return answer(0, "成功", null);
+            }
+            case "/teacher/message/deleteMessage": {
+                JsonObject req = parse(body);
+                int id = req.has("messageId") ? req.get("messageId").getAsInt() : 0;
+                JsonObject m = find(inbox(t.teacherId), id);
+                if (m != null) inbox(t.teacherId).remove(m);
+                else if ((m = find(t.sent, id)) != null) t.sent.remove(m);
+                return m == null ? answer(1, "消息不存在", null) : answer(0, "删除成功", null);
+            }
+            case "/teacher/message/insertMessage":
+                return insertMessage(t, parse(body));
+            case "/teacher/class/classList":
+                return answer(0, "成功", t.classes);
             case "/frameUser/updatePWD": {
                 JsonObject req = parse(body);
                 String oldPassword = str(req, "oldPassword"), newPassword = str(req, "newPassword");
@@ -153,6 +241,81 @@ public class TeacherApiServer {
             default:
                 return answer(404, "接口不存在", null);
         }
+    }
+
+    /** messageType 0: the sent list; 1 all received, 2 supervision reports, 3 reminders; newest first. */
+    private JsonObject messagePage(Teacher t, String query) {
+        int type = intParam(query, "messageType", 1);
+        int pageNo = Math.max(1, intParam(query, "pageNo", 1)), pageSize = Math.max(1, intParam(query, "pageSize", 10));
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject m : type == 0 ? t.sent : inbox(t.teacherId)) {
+            int kind = m.get("messageType").getAsInt();
+            if (type <= 1 || (type == 2 && kind == SUPERVISE) || (type == 3 && kind == REMIND)) all.add(0, m);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(all.size(), pageNo * pageSize); i++) list.add(all.get(i));
+        JsonObject page = new JsonObject();
+        page.addProperty("total", all.size());
+        page.add("list", list);
+        return answer(0, "成功", page);
+    }
+
+    /** One message to each student (unread in their inbox), one entry naming them all in the sender's sent list. */
+    private JsonObject insertMessage(Teacher t, JsonObject req) {
+        String text = str(req, "message");
+        JsonArray students = req.has("students") && req.get("students").isJsonArray() ? req.getAsJsonArray("students") : new JsonArray();
+        if (text == null || text.trim().isEmpty()) return answer(1, "消息内容不能为空", null);
+        if (students.size() == 0) return answer(1, "请选择接收人", null);
+        List<String> ids = new ArrayList<>(), names = new ArrayList<>();
+        for (JsonElement e : students) {
+            JsonObject s = e.getAsJsonObject();
+            ids.add(str(s, "studentId"));
+            names.add(str(s, "studentName"));
+            inbox(str(s, "studentId")).add(message(REMIND, Integer.parseInt(t.teacherId), t.nick, text, str(s, "studentId"), str(s, "studentName")));
+        }
+        JsonObject sent = message(REMIND, Integer.parseInt(t.teacherId), t.nick, text, String.join(",", ids), String.join(",", names));
+        sent.addProperty("status", 1);
+        t.sent.add(sent);
+        return answer(0, "发送成功", gson.toJsonTree(true));
+    }
+
+    private JsonObject message(int type, int sendPerson, String sendName, String text, String receivePerson, String receiveName) {
+        JsonObject m = new JsonObject();
+        m.addProperty("messageId", nextMessageId.getAndIncrement());
+        m.addProperty("sendPerson", sendPerson);
+        m.addProperty("sendName", sendName);
+        m.addProperty("createUserName", sendName);
+        m.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        m.addProperty("messageContent", text);
+        m.addProperty("receivePerson", receivePerson);
+        m.addProperty("receiveName", receiveName);
+        m.addProperty("messageType", type);
+        m.addProperty("status", 0);
+        return m;
+    }
+
+    private List<JsonObject> inbox(String personId) {
+        return inboxes.computeIfAbsent(personId, k -> new CopyOnWriteArrayList<>());
+    }
+
+    private static JsonObject find(List<JsonObject> messages, int messageId) {
+        for (JsonObject m : messages) if (m.get("messageId").getAsInt() == messageId) return m;
+        return null;
+    }
+
+    private static int intParam(String query, String name, int fallback) {
+        if (query != null) {
+            for (String kv : query.split("&")) {
+                if (kv.startsWith(name + "=")) {
+                    try {
+                        return Integer.parseInt(kv.substring(name.length() + 1));
+                    } catch (NumberFormatException e) {
+                        return fallback;
+                    }
+                }
+            }
+        }
+        return fallback;
     }
 
     /** Temporary keys for one hour; the endpoint is this server, which stores no objects. */

@@ -17,6 +17,7 @@ import com.briretix.tiantong.student.network.HttpClient;
 import com.briretix.tiantong.teacher.MyApplication;
 import com.briretix.tiantong.teacher.R;
 import com.briretix.tiantong.teacher.activity.LoginActivity;
+import com.briretix.tiantong.teacher.activity.MessageActivity;
 import com.briretix.tiantong.teacher.utils.ShareUtil;
 import com.squareup.picasso.Picasso;
 
@@ -27,6 +28,7 @@ import io.reactivex.schedulers.Schedulers;
  * “我的”：头像、姓名、未读消息数，退出登录
  */
 public class MyFragment extends Fragment {
+    private static final int REQUEST_MESSAGES = 1;
 
     private TextView tvUnread;
 
@@ -41,6 +43,9 @@ public class MyFragment extends Fragment {
             Picasso.get().load(shareUtil.getHeadUrl()).placeholder(R.drawable.ic_head_default).into(ivHead);
         }
         tvUnread = view.findViewById(R.id.tv_unread);
+        // 消息页：回来时刷新未读数
+        view.findViewById(R.id.ll_unread).setOnClickListener(v ->
+                startActivityForResult(new Intent(getContext(), MessageActivity.class), REQUEST_MESSAGES));
         view.findViewById(R.id.tv_logout).setOnClickListener(v -> logout());
         return view;
     }
@@ -59,6 +64,14 @@ public class MyFragment extends Fragment {
                         tvUnread.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
                     }
                 }, Throwable::printStackTrace);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_MESSAGES) {
+            getUnReadNum();
+        }
     }
 
     private void logout() {
