@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,8 @@ import com.briretix.tiantong.teacher.utils.ShareUtil;
 import com.briretix.tiantong.teacher.view.DeleteMessageDialog;
 import com.briretix.tiantong.teacher.view.MessageTypeSelectDialog;
 import com.briretix.tiantong.teacher.view.SuperviseMessageDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +128,28 @@ public class MessageActivityTest {
         assertEquals("教务处", text(first, R.id.tv_sender));
         assertEquals("请按时提交第3周教学周报", text(first, R.id.tv_content));
         assertEquals(View.VISIBLE, first.findViewById(R.id.v_unread).getVisibility());
+
+        // back on the my tab, the count is asked again
+        first.findViewById(R.id.ll_content).performClick();
+        settle(() -> "2条未读".equals(count.getText().toString()));
+        shadowOf(main).receiveResult(next, Activity.RESULT_CANCELED, null);
+        TextView unread = main.findViewById(R.id.tv_unread);
+        settle(() -> "2".equals(unread.getText().toString()));
+    }
+
+    @Test
+    public void loadMoreFetchesTheNextPage() {
+        server.deliverMessages(account, 12);
+        MessageActivity activity = open();
+        RecyclerView list = received(activity);
+        settle(() -> list.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout swipe = activity.findViewById(R.id.swipeAllMessage);
+        settle(() -> swipe.getState() == RefreshState.None);
+        swipe.autoLoadMore();
+        settle(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        settle(() -> list.findViewHolderForAdapterPosition(11) != null);
+        assertEquals("请按时提交第1周教学周报", text(row(list, 11), R.id.tv_content));
     }
 
     @Test
