@@ -41,12 +41,13 @@ public class MP3Recorder {
             public void run() {
                 byte[] buffer = new byte[bufferSize];
                 try {
-                    while (recording) {
+                    // at least one buffer, even when stop() comes before this thread first runs
+                    do {
                         int read = audioRecord.read(buffer, 0, buffer.length);
                         if (read > 0) {
                             out.write(buffer, 0, read);
                         }
-                    }
+                    } while (recording);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
