@@ -1,5 +1,7 @@
-// Stand-in for the teacher API server (not available here): the endpoints the app's start calls (login,
-// unread count, password update, SDK signature, STS keys), with accounts, tokens and counts kept in memory.
+// Stand-in for the teacher API server (not available here): the endpoints the app calls (login, unread
+// count, password update, SDK signature, STS keys, teacher info update, feedback, class detail, student
+// password show / reset, live lesson rename, lesson sign-in), with accounts, tokens, classes, lessons and
+// counts kept in memory.
 // Answers are {code, msg, data}; code 502 means the token is not (or no longer) valid.
 package com.briretix.tiantong.teacher.stub;
 
@@ -36,6 +38,13 @@ public class TeacherApiServer {
     private static class Teacher {
         String teacherId, password, nick, mailbox, imageUrl;
         int unread;
+        /** password that a reset gives the teacher's students (what showStudentPassword shows) */
+        String studentPassword = "123456";
+        final java.util.List<String> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final Map<Integer, JsonObject> classes = new ConcurrentHashMap<>();
+        final Map<String, String> studentPasswords = new ConcurrentHashMap<>();
+        final Map<String, String> lessons = new ConcurrentHashMap<>();
+        final Map<String, String> signIns = new ConcurrentHashMap<>();
     }
 
     private final HttpServer server;
@@ -87,6 +96,61 @@ public class TeacherApiServer {
 
     public String passwordOf(String account) {
         return accounts.get(account).password;
+    }
+
+    /** The teacher's profile as the server holds it: {nick, mailbox, imageUrl}. */
+    public JsonObject infoOf(String account) {
+        Teacher t = accounts.get(account);
+        JsonObject o = new JsonObject();
+        o.addProperty("nick", t.nick);
+        o.addProperty("mailbox", t.mailbox);
+        o.addProperty("imageUrl", t.imageUrl);
+        return o;
+    }
+
+    public java.util.List<String> feedbackOf(String account) {
+        return accounts.get(account).feedback;
+    }
+
+    /** Adds a class of the account with the named students (ids classId*100+1..); returns the class id. */
+    public int addClass(String account, String className, String... students) {
+        Teacher t = accounts.get(account);
+        int classId = nextId.getAndIncrement();
+        JsonObject c = new JsonObject();
+        c.addProperty("classId", classId);
+        c.addProperty("className", className);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = 0; i < students.length; i++) {
+            JsonObject st = new JsonObject();
+            String studentId = String.valueOf(classId * 100 + i + 1);
+            st.addProperty("studentId", studentId);
+            st.addProperty("studentName", students[i]);
+            list.add(st);
+            t.studentPasswords.put(studentId, hex(bytes(4)));
+        }
+        c.add("students", list);
+        t.classes.put(classId, c);
+        return classId;
+    }
+
+    public String studentPasswordOf(String account, String studentId) {
+        return accounts.get(account).studentPasswords.get(studentId);
+    }
+
+    /** Adds a live lesson of the account; returns its id. */
+    public String addLesson(String account, String liveName) {
+        String id = String.valueOf(nextId.getAndIncrement());
+        accounts.get(account).lessons.put(id, liveName);
+        return id;
+    }
+
+    public String lessonNameOf(String account, String liveId) {
+        return accounts.get(account).lessons.get(liveId);
+    }
+
+    /** When the teacher signed in for the lesson ("HH:mm"), or null. */
+    public String signInOf(String account, String liveId) {
+        return accounts.get(account).signIns.get(liveId);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -150,8 +214,77 @@ public class TeacherApiServer {
                 String fileType = query != null && query.startsWith("fileType=") ? query.substring(9) : "0";
                 return answer(0, "成功", stsKeys("private/" + fileType + "/" + t.teacherId));
             }
+            case "/teacher/info/updateTeacherInfo":
+                return updateTeacherInfo(t, parse(body));
+            case "/teacher/info/userFeedback": {
+                String msg = str(parse(body), "msg");
+                if (msg == null || msg.isEmpty()) return answer(1, "反馈内容不能为空", null);
+                t.feedback.add(msg);
+                return answer(0, "感谢您的反馈", null);
+            }
+            case "/teacher/class/classDetail": {
+                JsonObject c = t.classes.get(intOf(form(query).get("classId")));
+                return c == null ? answer(1, "班级不存在", null) : answer(0, "成功", c);
+            }
+            case "/teacher/class/showStudentPassword":
+                return answer(0, "成功", gson.toJsonTree(t.studentPassword));
+            case "/teacher/class/resetStudentPassword": {
+                String studentId = form(body).get("studentId");
+                if (studentId == null || !t.studentPasswords.containsKey(studentId)) return answer(1, "学生不存在", null);
+                t.studentPasswords.put(studentId, t.studentPassword);
+                return answer(0, "密码已重置为 " + t.studentPassword, null);
+            }
+            case "/teacher/classroom/updateLiveName": {
+                Map<String, String> req = form(body);
+                String liveId = req.get("liveId"), liveName = req.get("liveName");
+                if (liveId == null || !t.lessons.containsKey(liveId)) return answer(1, "课程不存在", null);
+                if (liveName == null || liveName.isEmpty()) return answer(1, "课程名称不能为空", null);
+                t.lessons.put(liveId, liveName);
+                return answer(0, "修改成功", null);
+            }
+            case "/teacher/info/offlineSignIn": {
+                String liveId = form(body).get("liveId");
+                if (liveId == null || !t.lessons.containsKey(liveId)) return answer(1, "课程不存在", null);
+                SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.US);
+                String time = t.signIns.computeIfAbsent(liveId, k -> hm.format(new Date()));
+                return answer(0, "签到成功", gson.toJsonTree(time));
+            }
             default:
                 return answer(404, "接口不存在", null);
+        }
+    }
+
+    /** Fields left out of the request keep their value; teacherId must be the caller's own. */
+    private JsonObject updateTeacherInfo(Teacher t, JsonObject req) {
+        String teacherId = str(req, "teacherId");
+        if (teacherId != null && !teacherId.equals(t.teacherId)) return answer(1, "无权修改该教师信息", null);
+        if (str(req, "mailbox") != null) t.mailbox = str(req, "mailbox");
+        if (str(req, "imageUrl") != null) t.imageUrl = str(req, "imageUrl");
+        return answer(0, "修改成功", null);
+    }
+
+    /** Form fields of a query string or an x-www-form-urlencoded body. */
+    private static Map<String, String> form(String text) {
+        Map<String, String> m = new java.util.HashMap<>();
+        if (text == null) return m;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            try {
+                m.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return m;
+    }
+
+    private static int intOf(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return -1;
         }
     }
 

@@ -56,6 +56,10 @@ public class StartApp {
             System.out.println("teacher API stand-in: " + server.baseUrl());
 
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            System.out.println("== first start: privacy dialog ==");
+            print(login.getSupportFragmentManager().findFragmentByTag("privacy").requireView());
+            System.out.println("-> agree");
+            TestApi.agreePrivacy(login);
             show("launcher: LoginActivity", login);
             ((EditText) login.findViewById(R.id.et_account)).setText("teacher01");
             ((EditText) login.findViewById(R.id.et_password)).setText("123456");

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.briretix.tiantong.teacher.activity.LoginActivity;
 import com.briretix.tiantong.teacher.stub.TeacherApiServer;
 import com.briretix.tiantong.teacher.utils.ShareUtil;
@@ -44,12 +47,22 @@ public final class TestApi {
     /** Logs in through the launcher as the user does; returns the Intent it starts MainActivity with. */
     public static Intent logIn(String account) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        agreePrivacy(login);
         ((EditText) login.findViewById(R.id.et_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText("pw-" + account);
         login.findViewById(R.id.btn_login).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Taps "agree" on the privacy dialog the launcher shows on the first start (if it shows). */
+    public static void agreePrivacy(FragmentActivity launcher) {
+        DialogFragment privacy = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("privacy");
+        if (privacy != null && privacy.getDialog() != null && privacy.getDialog().isShowing()) {
+            privacy.requireView().findViewById(R.id.agree).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on OkHttp's threads). */

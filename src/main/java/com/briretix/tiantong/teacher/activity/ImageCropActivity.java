@@ -2,6 +2,7 @@ package com.briretix.tiantong.teacher.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
@@ -16,12 +17,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 取一张图片：extra "ACTION" 为 action-camera（拍照）或 action-gallery（相册）。
+ * 取一张图片：extra "ACTION" 为 action-camera（拍照）或 action-gallery（相册），再经裁剪页裁剪。
  * 成功返回 RESULT_OK 和 "image-path"；出错返回 RESULT_FIRST_USER 和 "error_msg"；取消返回 RESULT_CANCELED。
  */
 public class ImageCropActivity extends AppCompatActivity {
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_GALLERY = 2;
+    private static final int REQUEST_CLIP = 3;
+    private static final int CLIP_INPUT_SIZE = 1024;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +49,10 @@ public class ImageCropActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CLIP) {
+            clipped(resultCode, data);
+            return;
+        }
         if (resultCode != RESULT_OK || data == null) {
             setResult(RESULT_CANCELED);
             finish();
@@ -67,11 +74,44 @@ public class ImageCropActivity extends AppCompatActivity {
                 }
                 path = file.getPath();
             }
-            setResult(RESULT_OK, new Intent().putExtra(Constants.IntentExtras.IMAGE_PATH, path));
-            finish();
+            clip(path);
         } catch (Exception e) {
             fail("图片读取失败");
         }
+    }
+
+    /**
+     * 裁剪页（ClipImageActivity）：传入 "bmp"，确认时以结果码 200 带回裁剪后的 "bmp"
+     */
+    private void clip(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        // 大图缩小后再交给裁剪页，Intent 里的 Bitmap 受 binder 大小限制
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / CLIP_INPUT_SIZE);
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            fail("图片读取失败");
+            return;
+        }
+        startActivityForResult(new Intent(this, ClipImageActivity.class).putExtra("bmp", bitmap), REQUEST_CLIP);
+    }
+
+    private void clipped(int resultCode, Intent data) {
+        Bitmap bitmap = resultCode == 200 && data != null ? data.getParcelableExtra("bmp") : null;
+        if (bitmap == null) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
+        String path = BitmapUtil.bitmapSaved(bitmap);
+        if (path.isEmpty()) {
+            fail("图片保存失败");
+            return;
+        }
+        setResult(RESULT_OK, new Intent().putExtra(Constants.IntentExtras.IMAGE_PATH, path));
+        finish();
     }
 
     private void fail(String msg) {

@@ -12,11 +12,12 @@ import com.briretix.tiantong.teacher.config.UrlSet;
 import com.briretix.tiantong.teacher.utils.OkHttpControl;
 import com.briretix.tiantong.teacher.utils.ShareUtil;
 import com.briretix.tiantong.teacher.utils.ToastUtil;
+import com.briretix.tiantong.teacher.view.AcceptPrivacyDialog;
 
 import org.json.JSONObject;
 
 /**
- * 登录（启动页）。已保存 token 和密码时直接进入主页；token 失效时密码被清空，于是停在这里重新登录。
+ * 登录（启动页）。首次启动先显示 AcceptPrivacyDialog；已保存 token 和密码时直接进入主页；token 失效时密码被清空，于是停在这里重新登录。
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -28,10 +29,17 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         shareUtil = ShareUtil.getInstance(this);
-        if (!TextUtils.isEmpty(shareUtil.getToken()) && !TextUtils.isEmpty(shareUtil.getPassword())) {
+        boolean loggedIn = !TextUtils.isEmpty(shareUtil.getToken()) && !TextUtils.isEmpty(shareUtil.getPassword());
+        // 首次启动先同意用户协议和隐私政策，同意后才继续
+        if (!shareUtil.getAcceptPrivacy()) {
+            new AcceptPrivacyDialog(() -> {
+                if (loggedIn) toMain();
+            }).show(getSupportFragmentManager(), "privacy");
+        } else if (loggedIn) {
             toMain();
             return;
         }
+        if (loggedIn) return;
         setContentView(R.layout.activity_login);
         etAccount = findViewById(R.id.et_account);
         etPassword = findViewById(R.id.et_password);

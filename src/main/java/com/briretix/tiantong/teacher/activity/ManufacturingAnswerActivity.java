@@ -115,19 +115,17 @@ public class ManufacturingAnswerActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick comes back with null data; the pending callback still gets null so the
         // page is not left waiting.
-        if (data == null) {
-            if (mUploadMessage != null) {
-                mUploadMessage.onReceiveValue(null);
-            }
-            return;
+        Uri picked = data == null || resultCode != RESULT_OK ? null : data.getData();
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(picked == null ? null : new Uri[]{picked});
+            uploadMessageAboveL = null;
         }
         if (mUploadMessage == null) {
             return;
         }
 
-        // Even with a picked image, null is delivered; the callback is cleared afterwards so it
-        // fires only once.
-        mUploadMessage.onReceiveValue(null);
+        // The callback is cleared afterwards so it fires only once.
+        mUploadMessage.onReceiveValue(picked);
         mUploadMessage = null;
     }
 

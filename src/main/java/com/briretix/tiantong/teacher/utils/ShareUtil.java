@@ -88,6 +88,13 @@ public class ShareUtil {
     }
 
 
+    public void saveAcceptPrivacy(boolean accept){
+        preferences.edit().putBoolean("acceptPrivacy",accept).commit();
+    }
+    public boolean getAcceptPrivacy() {
+        return preferences.getBoolean("acceptPrivacy", false);
+    }
+
     public void putString(String key,String value){
         preferences.edit().putString(key,value).commit();
     }

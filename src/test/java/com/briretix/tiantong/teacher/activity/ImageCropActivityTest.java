@@ -1,13 +1,16 @@
 package com.briretix.tiantong.teacher.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+
+import com.briretix.tiantong.teacher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageCropActivityTest {
@@ -28,19 +31,27 @@ public class ImageCropActivityTest {
     }
 
     @Test
-    public void galleryPickAnswersTheImagePath() throws Exception {
+    public void galleryPickGoesThroughTheClipScreenAndAnswersTheClippedImage() throws Exception {
         ImageCropActivity crop = start("action-gallery");
         Intent pick = shadowOf(crop).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File picked = new File(crop.getCacheDir(), "picked.jpg");
-        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        File picked = new File(crop.getCacheDir(), "picked.png");
+        try (FileOutputStream os = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
         shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        Intent toClip = shadowOf(crop).getNextStartedActivityForResult().intent;
+        assertEquals(ClipImageActivity.class.getName(), toClip.getComponent().getClassName());
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, toClip).setup().visible().get();
+        clip.findViewById(R.id.confirm).performClick();
+        shadowOf(crop).receiveResult(toClip, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
 
         ShadowActivity result = shadowOf(crop);
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_OK, result.getResultCode());
-        File copy = new File(result.getResultIntent().getStringExtra("image-path"));
-        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(copy.toPath()));
+        Bitmap clipped = BitmapFactory.decodeFile(result.getResultIntent().getStringExtra("image-path"));
+        assertEquals(clip.clipImg.getClipImage().getWidth(), clipped.getWidth());
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.briretix.tiantong.teacher.bean.NewShareResponse
 import com.briretix.tiantong.teacher.bean.OssKeys
 import com.briretix.tiantong.teacher.bean.PhoneMessageBean
 import com.briretix.tiantong.teacher.bean.Request.DeleteMessageReq
+import com.briretix.tiantong.teacher.bean.Request.FeedbackReq
 import com.briretix.tiantong.teacher.bean.Request.GetSDKSignReq
 import com.briretix.tiantong.teacher.bean.Request.MessageRequest
 import com.briretix.tiantong.teacher.bean.Request.NewShareReq
@@ -94,4 +95,7 @@ interface ApiService {
 
     @POST("teacher/message/insertMessage")
     fun createNewMessage(@Body params:MessageRequest):Observable<BaseResponse<Boolean>>
+
+    @POST("teacher/info/userFeedback")
+    fun userFeedback(@Body req: FeedbackReq): Observable<BaseResponse<Any>>
 }
