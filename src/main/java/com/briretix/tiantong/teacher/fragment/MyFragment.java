@@ -23,7 +23,7 @@ import com.briretix.tiantong.teacher.utils.ClearCacheUtils;
 import com.briretix.tiantong.teacher.utils.ShareUtil;
 import com.briretix.tiantong.teacher.utils.ToastUtil;
 import com.briretix.tiantong.teacher.view.ReflectDialog;
-import com.squareup.picasso.Picasso;
+import com.bumptech.glide.Glide;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -72,7 +72,7 @@ public class MyFragment extends Fragment {
         ((TextView) view.findViewById(R.id.tv_mail)).setText(shareUtil.getMail());
         ImageView ivHead = view.findViewById(R.id.iv_head);
         if (!TextUtils.isEmpty(shareUtil.getHeadUrl())) {
-            Picasso.get().load(shareUtil.getHeadUrl()).placeholder(R.drawable.ic_head_default).into(ivHead);
+            Glide.with(this).load(shareUtil.getHeadUrl()).placeholder(R.drawable.ic_head_default).into(ivHead);
         }
     }
 
