@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.briretix.tiantong.teacher.R;
 
@@ -45,6 +46,7 @@ public class ImageCropActivityTest {
         assertEquals(ClipImageActivity.class.getName(), toClip.getComponent().getClassName());
         ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, toClip).setup().visible().get();
         clip.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again in later tests
         shadowOf(crop).receiveResult(toClip, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
 
         ShadowActivity result = shadowOf(crop);
