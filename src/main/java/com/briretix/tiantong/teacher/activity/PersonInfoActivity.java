@@ -420,8 +420,11 @@ public class PersonInfoActivity extends AppCompatActivity {
                 initOSSData(new OSSInterface() {
                     @Override
                     public void succeed() {
-                        uploadHeadToOss(headPath, bean);
-                        uploadPersonInfo();
+                        // the OSS put is synchronous: off the main thread, then back for the update
+                        new Thread(() -> {
+                            uploadHeadToOss(headPath, bean);
+                            runOnUiThread(() -> uploadPersonInfo());
+                        }).start();
                     }
 
                 });

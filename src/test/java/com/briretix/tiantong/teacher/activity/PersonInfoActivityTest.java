@@ -2,16 +2,22 @@ package com.briretix.tiantong.teacher.activity;
 
 import static com.briretix.tiantong.teacher.TestApi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.briretix.tiantong.teacher.R;
 import com.briretix.tiantong.teacher.TestApi;
+import com.briretix.tiantong.teacher.stub.TeacherApiServer;
 import com.briretix.tiantong.teacher.utils.ShareUtil;
 import com.google.gson.JsonObject;
 
@@ -20,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** The profile opened from the "my" tab, saved to the teacher API and shown back on the tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +78,32 @@ public class PersonInfoActivityTest {
         assertEquals("sun@school.example", shown(R.id.tv_mail));
         assertEquals("孙老师", shown(R.id.tv_name));
         assertEquals("http://avatar-store.example/P/cover/user/touxiang3.png", ShareUtil.getInstance(main).getHeadUrl());
+    }
+
+    @Test
+    public void photoFromTheGalleryIsPutIntoStorageAndItsKeySaved() throws Exception {
+        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class, toProfile).setup().get();
+        profile.findViewById(R.id.head_img).performClick();
+        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(chooser.isShowing());
+        chooser.getContentView().findViewById(R.id.photo).performClick();
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals("action-gallery", crop.getStringExtra("ACTION"));
+
+        File cropped = new File(profile.getCacheDir(), "cropped.png");
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image-path", cropped.getPath()));
+        assertFalse(chooser.isShowing());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.xuanze).getVisibility());
+        saveAndReturn(profile);
+
+        String key = TestApi.server().infoOf(account).get("imageUrl").getAsString();
+        assertTrue(key, key.startsWith("public/"));
+        assertTrue(TestApi.server().storage().get(TeacherApiServer.STORAGE_BUCKET, key).length > 0);
+        assertEquals("http://avatar-store.example/" + key, ShareUtil.getInstance(main).getHeadUrl());
     }
 
     @Test
