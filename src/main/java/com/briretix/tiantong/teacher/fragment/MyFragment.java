@@ -20,6 +20,7 @@ import com.briretix.tiantong.teacher.R;
 import com.briretix.tiantong.teacher.activity.LoginActivity;
 import com.briretix.tiantong.teacher.activity.PersonInfoActivity;
 import com.briretix.tiantong.teacher.utils.ClearCacheUtils;
+import com.briretix.tiantong.teacher.activity.MessageActivity;
 import com.briretix.tiantong.teacher.utils.ShareUtil;
 import com.briretix.tiantong.teacher.utils.ToastUtil;
 import com.briretix.tiantong.teacher.view.ReflectDialog;
@@ -32,8 +33,9 @@ import io.reactivex.schedulers.Schedulers;
  * “我的”：头像、姓名、邮箱（点开个人信息），未读消息数，意见反馈，清除缓存，退出登录
  */
 public class MyFragment extends Fragment {
+    private static final int REQUEST_MESSAGES = 1;
 
-    private static final int REQUEST_PERSON_INFO = 1;
+    private static final int REQUEST_PERSON_INFO = 2;
 
     private TextView tvUnread;
 
@@ -59,6 +61,9 @@ public class MyFragment extends Fragment {
                 ToastUtil.show(getString(R.string.clear_cache_fail));
             }
         }));
+        // 消息页：回来时刷新未读数
+        view.findViewById(R.id.ll_unread).setOnClickListener(v ->
+                startActivityForResult(new Intent(getContext(), MessageActivity.class), REQUEST_MESSAGES));
         view.findViewById(R.id.tv_logout).setOnClickListener(v -> logout());
         return view;
     }
@@ -80,14 +85,6 @@ public class MyFragment extends Fragment {
         startActivityForResult(new Intent(getActivity(), PersonInfoActivity.class), REQUEST_PERSON_INFO);
     }
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PERSON_INFO && resultCode == Activity.RESULT_OK && getView() != null) {
-            showUserInfo(getView());
-        }
-    }
-
     /**
      * 未读消息数；MainActivity 每次切到本页时调用
      */
@@ -102,6 +99,16 @@ public class MyFragment extends Fragment {
                         tvUnread.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
                     }
                 }, Throwable::printStackTrace);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_MESSAGES) {
+            getUnReadNum();
+        } else if (requestCode == REQUEST_PERSON_INFO && resultCode == Activity.RESULT_OK && getView() != null) {
+            showUserInfo(getView());
+        }
     }
 
     private void logout() {

@@ -3,7 +3,7 @@ package com.briretix.tiantong.teacher.activity;
 import static com.briretix.tiantong.teacher.TestApi.callBridge;
 import static com.briretix.tiantong.teacher.TestApi.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class ClassDetailsActivityTest {
     private String account;
     private int classId;
+    private String[] studentIds;
     private ClassDetailsActivity details;
     private WebView web;
 
@@ -37,7 +38,8 @@ public class ClassDetailsActivityTest {
     public void setUp() throws Exception {
         account = TestApi.newAccount("吴老师");
         TestApi.logIn(account);
-        classId = TestApi.server().addClass(account, "三年级二班", "小明", "小红");
+        studentIds = TestApi.server().addClass(account, "三年级二班", "小明", "小红");
+        classId = TestApi.server().classIdOf(account, "三年级二班");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassDetailsActivity.class)
                 .putExtra("classId", String.valueOf(classId));
         details = Robolectric.buildActivity(ClassDetailsActivity.class, intent).setup().get();
@@ -55,11 +57,11 @@ public class ClassDetailsActivityTest {
         assertTrue(js.startsWith("javascript:getData(\""));
         JSONObject data = new JSONObject(new JSONTokener(js.substring("javascript:getData(".length(), js.length() - 1)).nextValue().toString());
         assertEquals("三年级二班", data.getString("className"));
-        assertEquals("小红", data.getJSONArray("students").getJSONObject(1).getString("studentName"));
+        assertEquals("小红", data.getJSONArray("list").getJSONObject(1).getString("studentName"));
         assertEquals("123456", data.getString("password"));
 
-        String studentId = data.getJSONArray("students").getJSONObject(0).getString("studentId");
-        assertNotEquals("123456", TestApi.server().studentPasswordOf(account, studentId));
+        String studentId = data.getJSONArray("list").getJSONObject(0).getString("studentId");
+        assertNull(TestApi.server().studentPasswordOf(account, studentId));
         callBridge(web, "resetPassword", studentId);
         waitFor(() -> "密码已重置为 123456".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("123456", TestApi.server().studentPasswordOf(account, studentId));
@@ -72,7 +74,7 @@ public class ClassDetailsActivityTest {
     public void openStudentDetailsShowsTheStudentsAccount() throws Exception {
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
-        String studentId = classId * 100 + 1 + "";
+        String studentId = studentIds[0];
         callBridge(web, "openStudentDetails", "{\"classId\":\"" + classId + "\",\"studentId\":\"" + studentId + "\"}");
         waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
         Intent open = shadowOf(details).getNextStartedActivity();
