@@ -397,7 +397,6 @@ public class TeacherApiServer {
 
     public static final String STORAGE_BUCKET = "teacher-files";
 
-
     /** messageType 0: the sent list; 1 all received, 2 supervision reports, 3 reminders; newest first. */
     private JsonObject messagePage(Teacher t, String query) {
         int type = intParam(query, "messageType", 1);
