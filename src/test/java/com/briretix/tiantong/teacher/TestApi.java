@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.briretix.tiantong.teacher.activity.LoginActivity;
 import com.briretix.tiantong.teacher.stub.TeacherApiServer;
@@ -18,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.function.BooleanSupplier;
@@ -50,12 +56,22 @@ public final class TestApi {
     /** Logs in through the launcher as the user does; returns the Intent it starts MainActivity with. */
     public static Intent logIn(String account) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        agreePrivacy(login);
         ((EditText) login.findViewById(R.id.et_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText("pw-" + account);
         login.findViewById(R.id.btn_login).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Taps "agree" on the privacy dialog the launcher shows on the first start (if it shows). */
+    public static void agreePrivacy(FragmentActivity launcher) {
+        DialogFragment privacy = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("privacy");
+        if (privacy != null && privacy.getDialog() != null && privacy.getDialog().isShowing()) {
+            privacy.requireView().findViewById(R.id.agree).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The STS keys the teacher API hands the logged-in teacher (what the page passes to nativeInitData). */
@@ -93,5 +109,18 @@ public final class TestApi {
             }
         }
         fail("condition not reached in 10 s");
+    }
+
+    /** Calls a method of the JS bridge "android" of the WebView as the page does. */
+    public static void callBridge(WebView web, String method, Object... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.isAnnotationPresent(JavascriptInterface.class)) {
+                m.setAccessible(true);
+                m.invoke(bridge, args);
+                return;
+            }
+        }
+        fail("no bridge method " + method);
     }
 }
