@@ -102,7 +102,7 @@ class TearchTimeOutTip(context: Context, activity: Activity) : LifecycleObserver
             mAlarmManager!!.setExact(
                 AlarmManager.RTC,
                 time,
-                mPendingIntent
+                mPendingIntent!!
             )
         }
     }
@@ -128,7 +128,7 @@ class TearchTimeOutTip(context: Context, activity: Activity) : LifecycleObserver
         // The alarm is cancelled together with the receiver, so it cannot fire after the observer
         // is gone.
         if (mPendingIntent != null && mAlarmManager != null) {
-            mAlarmManager!!.cancel(mPendingIntent)
+            mAlarmManager!!.cancel(mPendingIntent!!)
         }
         Log.i(TAG, "TearchTimeOutTip onDestroy: ")
 
