@@ -36,7 +36,7 @@ class ThemeMessage(method: String, params: Any?) : CTMessage(method, params) {
     fun getMatchedSkin(): SkinBean? {
         return if (isValid()) {
             // A null result means no skin matched.
-            SkinHelper.findSkin(bgImage, borderImage, bgColor)
+            SkinHelper.findSkin(bgImage, borderImage ?: "", bgColor)
         } else {
             null
         }

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.briretix.Globals;
+
 import com.briretix.plasoliveclassandroidsdk.BriretixVideoLiveClassManager;
 import com.briretix.plasoliveclassandroidsdk.R;
 import com.briretix.plasoliveclassandroidsdk.util.Res;
@@ -160,12 +162,12 @@ public class ProblemReportDialog1609 extends Dialog implements View.OnClickListe
             // If logs were sent less than 5 minutes ago (300000 ms), no new upload starts and the
             // activity is only flagged; otherwise the timestamp is reset and an upload for this
             // meeting begins.
-            if (activity.sendLogTime != 0 && System.currentTimeMillis() - activity.sendLogTime < 5 * 60 * 1000) {
+            if (activity.getSendLogTime() != 0 && System.currentTimeMillis() - activity.getSendLogTime() < 5 * 60 * 1000) {
                 activity.setLogLabel(true);
-                activity.setMeetingId(activity.meetingId + "");
+                activity.setMeetingId(Globals.INSTANCE.getMeetingId());
             } else {
-                activity.sendLogTime = System.currentTimeMillis();
-                Logger.upload(activity.meetingId+"");
+                activity.setSendLogTime(System.currentTimeMillis());
+                Logger.upload(Globals.INSTANCE.getMeetingId());
             }
         }
     }
