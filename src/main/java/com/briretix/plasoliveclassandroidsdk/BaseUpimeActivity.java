@@ -17,15 +17,28 @@ import androidx.core.content.FileProvider;
 
 import cn.briretix.Globals;
 import cn.briretix.bridge.BriretixFragment;
+import cn.briretix.bridge.DataManager;
 import cn.briretix.bridge.FlutterModule;
 import cn.briretix.bridge.msg.InsertImageMessage;
 import cn.briretix.bridge.msg.InsertPdfMessage;
 import cn.briretix.bridge.msg.InsertPptMessage;
+import cn.briretix.bridge.msg.MessageCenter;
+import cn.briretix.bridge.msg.MessageCenterKt;
+import cn.briretix.bridge.msg.CtrlMessageKey;
+import cn.briretix.bridge.msg.ThemeMessage;
+import cn.briretix.server.req.dealtool.OpenToolRequest;
 import cn.briretix.server.req.dealtool.ConvertToPdfRequest;
 import cn.briretix.upime.UpimeBoard;
 import cn.briretix.upime.UpimeObject;
 
+import com.briretix.plasoliveclassandroidsdk.fragment.ToolBar;
+import com.briretix.plasoliveclassandroidsdk.newupime.ToolBarS1609;
+import com.briretix.plasoliveclassandroidsdk.newupime.ToolBarT1609;
+import com.briretix.plasoliveclassandroidsdk.newupime.function.StatusBar1609S;
+import com.briretix.plasoliveclassandroidsdk.newupime.function.StatusBar1609T;
+import com.briretix.plasoliveclassandroidsdk.skin.SkinHelper;
 import com.briretix.plasoliveclassandroidsdk.util.CommUtil;
+import com.briretix.plasoliveclassandroidsdk.view.data.SkinBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +56,9 @@ public abstract class BaseUpimeActivity extends AppCompatActivity implements Upi
     protected static final int REQ_LOCAL_FILE = 10;
     protected static final int REQ_CAMERA = 11;
     protected static final int REQ_GALLERY = 12;
+
+    public static final String TOOL_BAR = "toolbarfragment";
+    public static final String STATUS_BAR = "statusbarfragment";
 
     protected FlutterModule flutterModule;
     protected BriretixFragment upimeFragment;
@@ -79,7 +95,41 @@ public abstract class BaseUpimeActivity extends AppCompatActivity implements Upi
     protected void setupBaseUimpeUI(int idToolbar, int idContainer) {
         flutterModule.startUpime(getUpimeParams());
         upimeFragment = flutterModule.buildUI();
-        getSupportFragmentManager().beginTransaction().replace(idContainer, upimeFragment).commitAllowingStateLoss();
+        // The role picks the bars: a listener (student) gets the student toolbar and status bar.
+        boolean listener = DataManager.getInstance().getMe().isListener();
+        ToolBar toolBar = listener ? new ToolBarS1609() : new ToolBarT1609();
+        toolBar.setOnClickListener(this::onToolClick);
+        getSupportFragmentManager().beginTransaction().replace(idContainer, upimeFragment)
+                .replace(idToolbar, toolBar, TOOL_BAR)
+                .add(R.id.cl_function_container, listener ? new StatusBar1609S() : new StatusBar1609T(), STATUS_BAR)
+                .commitAllowingStateLoss();
+        // The paper the whiteboard reports gives the skin; one the SDK does not know resets it.
+        MessageCenter.INSTANCE.subscribe(this, (message, result) -> {
+            SkinBean skin = ((ThemeMessage) message).getMatchedSkin();
+            if (skin != null) {
+                SkinHelper.setSkin(this, skin);
+            } else {
+                SkinHelper.resetSkin();
+            }
+            return false;
+        }, new CtrlMessageKey(MessageCenterKt.CMD_BK_PAPER_NOTICE, ThemeMessage.class));
+    }
+
+    /** The toolbars' picture sources and the tool case's tools (opened on the whiteboard). */
+    protected void onToolClick(View v) {
+        int id = v.getId();
+        if (id == R.id.ll_gallery) {
+            insertImageFromGallery();
+        } else if (id == R.id.ll_takephoto) {
+            insertImageFromCamera();
+        } else {
+            String tool = id == R.id.iv_timer ? "timer" : id == R.id.iv_cut ? "cut" : id == R.id.iv_test ? "test"
+                    : id == R.id.iv_open_small_board ? "smallBoard" : id == R.id.ivRedpacket ? "redPacket"
+                    : id == R.id.ivQiangdaqi ? "qiangDaQi" : id == R.id.ivTouzi ? "touzi" : null;
+            if (tool != null) {
+                new OpenToolRequest(tool).send();
+            }
+        }
     }
 
     protected abstract Map<String, Object> getUpimeParams();

@@ -76,6 +76,7 @@ import com.briretix.plasoliveclassandroidsdk.view.DragView;
 import com.briretix.plasoliveclassandroidsdk.view.ListenerToastTip;
 import com.briretix.plasoliveclassandroidsdk.view.MirrorView;
 import com.briretix.plasoliveclassandroidsdk.view.TeacherTip;
+import com.briretix.plasoliveclassandroidsdk.view.TearchTimeOutTip;
 import com.briretix.plasoliveclassandroidsdk.view.UpimeMap;
 import com.briretix.plasoliveclassandroidsdk.view.v2.CameraVideoViewHelper;
 import com.briretix.plasoliveclassandroidsdk.view.v2.GroupOperationDialog;
@@ -1097,5 +1098,27 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
     }
 
     private void addStatusFragment() {
+        if (DataManager.getInstance().getMe().isListener()) {
+            mStatusFragmentS = new StatusFragment1609S();
+            getSupportFragmentManager().beginTransaction().add(R.id.cl_function_container, mStatusFragmentS).commitAllowingStateLoss();
+            return;
+        }
+        mStatusFragment = new StatusFragment1609T();
+        mStatusFragment.setRecordAutoTime(true);
+        getSupportFragmentManager().beginTransaction().add(R.id.cl_function_container, mStatusFragment).commitAllowingStateLoss();
+        // Server state: [1004, 1 recording / 0 not, seconds recorded].
+        SubjectManager.getInstance().subjectLiveStatus()
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(status -> {
+                    mStatusFragment.modifyRecodTime(status.value, status.state == 1);
+                    mStatusFragment.setRecordStatus(status.state == 1);
+                });
+        Long endTime = Globals.INSTANCE.getEndTimeInMillis();
+        if (endTime != null) {
+            TearchTimeOutTip timeOutTip = new TearchTimeOutTip(this, this);
+            getLifecycle().addObserver(timeOutTip);
+            timeOutTip.startClassOverAlarm(endTime);
+        }
     }
 }
