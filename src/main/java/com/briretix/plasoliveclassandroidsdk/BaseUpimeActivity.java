@@ -95,11 +95,19 @@ public abstract class BaseUpimeActivity extends AppCompatActivity implements Upi
     protected void setupBaseUimpeUI(int idToolbar, int idContainer) {
         flutterModule.startUpime(getUpimeParams());
         upimeFragment = flutterModule.buildUI();
-        // The role picks the bars: a listener (student) gets the student toolbar and status bar.
+        getSupportFragmentManager().beginTransaction().replace(idContainer, upimeFragment).commitAllowingStateLoss();
+        addBars(idToolbar);
+    }
+
+    /**
+     * Puts the role's toolbar in idToolbar and its status bar in the function area (a listener, the
+     * student, gets the student ones), and follows the paper the whiteboard reports.
+     */
+    protected void addBars(int idToolbar) {
         boolean listener = DataManager.getInstance().getMe().isListener();
         ToolBar toolBar = listener ? new ToolBarS1609() : new ToolBarT1609();
         toolBar.setOnClickListener(this::onToolClick);
-        getSupportFragmentManager().beginTransaction().replace(idContainer, upimeFragment)
+        getSupportFragmentManager().beginTransaction()
                 .replace(idToolbar, toolBar, TOOL_BAR)
                 .add(R.id.cl_function_container, listener ? new StatusBar1609S() : new StatusBar1609T(), STATUS_BAR)
                 .commitAllowingStateLoss();

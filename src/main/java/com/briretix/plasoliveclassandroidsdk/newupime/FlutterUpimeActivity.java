@@ -322,6 +322,7 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
 
         if (!getSupportFragmentManager().isDestroyed()) {
             getSupportFragmentManager().beginTransaction().replace(idContainer, upimeFragment).commitAllowingStateLoss();
+            addBars(idToolbar);
         }
     }
 
