@@ -85,11 +85,13 @@ public class ToolBarS1609 extends ToolBar {
                             }
                             dismissPopup();
                         }
+                    } else if (!CommUtil.isPad(mContext) && mFragment != null && getFragmentManager() != null) {
+                        // The phone toolbar hidden on a revoke shows again when permission returns.
+                        getFragmentManager().beginTransaction().show(mFragment).commit();
                     }
 
 
-                    // Runs for both enable and disable; a hidden phone toolbar is not shown again
-                    // here when permission returns.
+                    // Runs for both enable and disable.
                     setEnable(enable);
                 }
 

@@ -182,6 +182,17 @@ public class ToolbarsTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-normal-land")
+    public void studentToolbarOnPhone_hiddenWhileRevoked_showsAgain() {
+        start("listener", 0, "");
+        Fragment toolBar = activity.getSupportFragmentManager().findFragmentByTag(BaseUpimeActivity.TOOL_BAR);
+        control(2007, 0, 1);
+        assertTrue(toolBar.isHidden());
+        control(2007, 2, 1);
+        assertFalse(toolBar.isHidden());
+    }
+
+    @Test
     public void teacherExit_finishShowsTimeLeftAndEndsClass_breakPausesAndContinues() {
         long end = System.currentTimeMillis() / 1000 + 3600;
         start("speaker", 0, "&endTime=" + end);
