@@ -1,20 +1,39 @@
 package com.briretix.plasoliveclassandroidsdk.newupime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import cn.briretix.Globals;
 import cn.briretix.bridge.BriretixFragment;
+import cn.briretix.bridge.DataManager;
 import cn.briretix.bridge.FlutterModule;
 
 import com.briretix.plasoliveclassandroidsdk.R;
+import com.briretix.plasoliveclassandroidsdk.fragment.AnswerAndStatisticsFragment;
 import com.briretix.plasoliveclassandroidsdk.newupime.function.CameraListFragment;
+import com.briretix.plasoliveclassandroidsdk.newupime.group.GroupListFragment1609;
+import com.briretix.plasoliveclassandroidsdk.newupime.group.UserListFragment1609;
+import com.briretix.plasoliveclassandroidsdk.redpacket.RedPacketUtil;
+import com.briretix.plasoliveclassandroidsdk.view.DragView;
+import com.briretix.plasoliveclassandroidsdk.view.v2.CameraVideoView1609;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartSide;
@@ -27,7 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -73,6 +94,46 @@ public class FlutterUpimeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+
+    /** The messages native sent to the whiteboard with method "control", oldest first. */
+    private List<List<?>> controls() {
+        List<List<?>> list = new ArrayList<>();
+        for (DartSide.Call call : dart.calls("upimeMethod")) {
+            if ("control".equals(call.method)) {
+                list.add((List<?>) ((Map<?, ?>) call.arguments).get("message"));
+            }
+        }
+        return list;
+    }
+
+    private static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last message native sent to the whiteboard with method "control". */
+    private List<?> lastControl() {
+        List<DartSide.Call> calls = dart.calls("upimeMethod");
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if ("control".equals(calls.get(i).method)) {
+                return (List<?>) ((Map<?, ?>) calls.get(i).arguments).get("message");
+            }
+        }
+        return null;
+    }
+
+    private static List<Object> header(String loginName, String name, String role, int uid, int status, boolean owner) {
+        return new ArrayList<>(Arrays.asList(loginName, name, role, 0, uid, null, status, 0, null, 0, false, owner, ""));
+    }
+
+    private LinearLayout strip() {
+        return activity.findViewById(R.id.ll_camera_list);
+    }
+
+    private String tileName(int index) {
+        return ((CameraVideoView1609) strip().getChildAt(index)).mUser1609.getLoginName();
+    }
+
     @Test
     public void start_buildsWhiteboardAndCameraStrip_andSendsParamsOnReady() {
         start("speaker", "video");
@@ -89,5 +150,157 @@ public class FlutterUpimeActivityTest {
         assertEquals("tok", params.get("access_token"));
         assertEquals("Teacher", params.get("name"));
         assertNotNull(params.get("theme"));
+    }
+
+    @Test
+    public void cameraStrip_followsHeaderMessages_inRoleOrder_andFullScreen() {
+        start("speaker", "video");
+        control(1003, "app1", 2, "10", "tok", "c1");
+        control(2014, "t1", "Teacher", "speaker");
+        control(2010, new ArrayList<>(Arrays.asList(header("s1", "Stu", "listener", 11, 5, false),
+                header("t1", "Teacher", "speaker", 10, 5, true))));
+        assertEquals(2, strip().getChildCount());
+        assertEquals("t1", tileName(0));
+        assertEquals("s1", tileName(1));
+
+        DragView layer = activity.findViewById(R.id.fl_content);
+        control(2013, 11, new ArrayList<>(Arrays.asList(10, 20)), new ArrayList<>(Arrays.asList(320, 180)), 1);
+        assertEquals(1, strip().getChildCount());
+        assertEquals(1, layer.getChildCount());
+        control(2013, 11);
+        assertEquals(0, layer.getChildCount());
+        assertEquals(2, strip().getChildCount());
+
+        // a tap on a listener's tile opens its actions: microphone off, mark, fix
+        CameraVideoView1609 tile = (CameraVideoView1609) strip().getChildAt(1);
+        long now = SystemClock.uptimeMillis();
+        tile.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        tile.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        actions.findViewById(R.id.ivVoice).performClick();
+        assertEquals(Arrays.asList(2021, "s1", 1), lastControl());
+        actions.findViewById(R.id.ivMark).performClick();
+        assertEquals(Arrays.asList(2022, "s1", "11"), lastControl());
+        actions.findViewById(R.id.ivFix).performClick();
+        assertEquals(Arrays.asList(2023, "s1"), lastControl());
+
+        control(2012, new ArrayList<>(Arrays.asList("s1")));
+        assertEquals(1, strip().getChildCount());
+        assertEquals("t1", tileName(0));
+    }
+
+    @Test
+    public void whiteboardMessages_cameraArea_toasts_members_finish() {
+        start("speaker", "video");
+        View camera = activity.findViewById(R.id.cl_camera);
+        control(37, 0);
+        assertEquals(View.GONE, camera.getVisibility());
+        assertFalse(Globals.INSTANCE.isCameraVisible());
+        control(37, 60);
+        assertEquals(View.VISIBLE, camera.getVisibility());
+        assertTrue(Globals.INSTANCE.isCameraVisible());
+
+        control(3001, 0);
+        assertFalse(activity.getSharedPreferences("liveclass_settings", 0).getBoolean("t1_toast", true));
+
+        control(3000, 5);
+        Fragment members = activity.getSupportFragmentManager().findFragmentByTag("UserListFragment1609");
+        assertTrue(members instanceof UserListFragment1609 && members.isVisible());
+
+        control(3000, 3);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void membersPanel_countsListeners_andRunsPatrol() {
+        start("speaker", "video");
+        control(1005, new ArrayList<>(Arrays.asList("s1", "Stu1", "listener", "", "")),
+                new ArrayList<>(Arrays.asList("s2", "Stu2", "listener", "", "")));
+        control(1006, new ArrayList<>(Arrays.asList("s1", 1, 0)));
+        control(3000, 5);
+        TextView count = activity.findViewById(R.id.tvListenerCount);
+        assertEquals("1/2", count.getText().toString());
+
+        Spinner patrol = activity.findViewById(R.id.spShiftSwitch);
+        patrol.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(1018, 1, 30000L), lastControl());
+
+        AutoCompleteTextView interval = activity.findViewById(R.id.spInterval);
+        interval.requestFocus();
+        interval.setText("5");
+        activity.findViewById(R.id.tvListenerCount).getRootView().requestFocus();
+        interval.clearFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10", interval.getText().toString());
+        assertEquals(Arrays.asList(1018, 1, 10000L), lastControl());
+
+        control(1007, false, new ArrayList<>(Arrays.asList("g1", "G1", new ArrayList<>(Arrays.asList("s1", "s2")))));
+        Fragment panel = activity.getSupportFragmentManager().findFragmentByTag("UserListFragment1609");
+        assertTrue(panel.getChildFragmentManager().findFragmentByTag("GroupListFragment") instanceof GroupListFragment1609);
+
+        activity.findViewById(R.id.tvInvite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("123456", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvInviteCode)).getText().toString());
+    }
+
+    @Test
+    public void quiz_exitWithRunningQuiz_asksThenEndsIt() {
+        start("speaker", "video");
+        activity.findViewById(R.id.rl_show_answerpage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View exam = activity.findViewById(R.id.examLayout);
+        assertEquals(View.VISIBLE, exam.getVisibility());
+
+        control(1009, "q1", 1, "A");
+        activity.findViewById(R.id.tvExit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog(), R.id.tvOk);
+        assertEquals(Arrays.asList(AnswerAndStatisticsFragment.END_QUIZ), lastControl());
+        assertEquals(View.GONE, exam.getVisibility());
+    }
+
+    @Test
+    public void redPacketRain_setStartScoreRankingClose() {
+        start("speaker", "video");
+        control(1005, new ArrayList<>(Arrays.asList("s1", "Stu1", "listener", "", "")));
+        control(3000, 13);
+        int sent = controls().size();
+        click(ShadowDialog.getLatestDialog(), R.id.tvOk);
+        List<List<?>> sets = controls().subList(sent, controls().size());
+        assertEquals(Arrays.asList(32, 3, 10, 10000, 1, "t1"), sets.get(0));
+        assertEquals(Arrays.asList(32, 4), sets.get(1));
+
+        control(1014, 4);
+        assertTrue(RedPacketUtil.getInstance().isDialogShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Arrays.asList(32, 1), lastControl());
+
+        control(1014, 5, new ArrayList<>(Arrays.asList("s1", 3)));
+        assertEquals(3, DataManager.getInstance().getUserByLoginName("s1").score);
+        click(ShadowDialog.getLatestDialog(), R.id.tvClose);
+        assertEquals(Arrays.asList(32, 6), lastControl());
+        assertFalse(RedPacketUtil.getInstance().isDialogShowing());
+    }
+
+    @Test
+    public void backKey_confirms_andProblemLogIsUploadedOncePerFiveMinutes() {
+        System.setProperty("log4j.upload.url", "http://127.0.0.1:9/uploadLog");
+        start("speaker", "video");
+        control(3000, 10);
+        SharedPreferences logs = activity.getSharedPreferences("logs", 0);
+        assertTrue(logs.getLong("sendLogTime", 0) > 0);
+        assertFalse(logs.getBoolean("logs", false));
+        control(3000, 10);
+        assertTrue(logs.getBoolean("logs", false));
+        assertEquals("m1", logs.getString("meetingId", ""));
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(confirm, R.id.button_confirm_liveclass);
+        assertTrue(activity.isFinishing());
     }
 }
