@@ -30,6 +30,7 @@ import com.briretix.plasoliveclassandroidsdk.newupime.group.UserListFragment1609
 import com.briretix.plasoliveclassandroidsdk.newupime.status.StatusFragment1609S;
 import com.briretix.plasoliveclassandroidsdk.newupime.status.StatusFragment1609T;
 import com.briretix.plasoliveclassandroidsdk.skin.SkinHelper;
+import com.briretix.plasoliveclassandroidsdk.view.v2.ChooseFilePopupWindow;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -167,6 +168,13 @@ public class ToolbarsTest {
                 PictureSelect.class.getName());
         click(pictures.getView().findViewById(R.id.ll_gallery));
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivity().getAction());
+
+        click(bar.findViewById(R.id.tb_cloud));
+        DialogFragment files = (DialogFragment) toolBar.getChildFragmentManager().findFragmentByTag(
+                ChooseFilePopupWindow.class.getName());
+        assertEquals(View.GONE, files.getView().findViewById(R.id.tvDataCenter).getVisibility());
+        click(files.getView().findViewById(R.id.tvLocalFile));
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
