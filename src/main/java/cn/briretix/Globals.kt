@@ -69,6 +69,55 @@ object Globals {
 
     var envFactory: IEnvFactory = EnvFactory()
 
+    // set by the host app: the board's features, and whether the other clients' cursors are hidden
+    var upimeConfig: UpimeConfig? = null
+    var hideOtherClient = false
+
+    fun supportCloudDiskType(): Boolean = supportCustomResourceCenter
+
+    // The whiteboard's place on screen in px (set by the layout handler), and its size in the
+    // board's own units: 1280 wide (the Dart board's standard width), the height following the
+    // place's ratio (720 until a place is set); the camera strip takes the top ninth.
+    private var boardLeft = 0.0
+    private var boardTop = 0.0
+    private var boardWidth = 0.0
+    private var boardHeight = 0.0
+    private var cameraVisible = false
+
+    fun setWhiteBoard(left: Number, top: Number, width: Number, height: Number) {
+        boardLeft = left.toDouble()
+        boardTop = top.toDouble()
+        boardWidth = width.toDouble()
+        boardHeight = height.toDouble()
+    }
+
+    fun getLeft(): Double = boardLeft
+
+    fun getTop(): Double = boardTop
+
+    fun getWhiteBoardWidth(): Double = boardWidth
+
+    fun getWhiteBoardHeight(): Double = boardHeight
+
+    fun isCameraVisible(): Boolean = cameraVisible
+
+    fun setCameraVisible(visible: Boolean) {
+        cameraVisible = visible
+    }
+
+    fun flutterWidth(): Double = 1280.0
+
+    fun flutterHeight(): Double =
+        if (boardWidth > 0 && boardHeight > 0) flutterWidth() * boardHeight / boardWidth else 720.0
+
+    fun flutterDimensionRatio(): Double = flutterWidth() / flutterHeight()
+
+    /** The board's [width, height] in its units; null until its place is set. */
+    fun dimension(): List<Double>? =
+        if (boardWidth > 0 && boardHeight > 0) listOf(flutterWidth(), flutterHeight()) else null
+
+    fun cameraHeight(): Double = flutterHeight() / 9.0
+
     /**
      * Each support check tests one bit of liveClassFeatures; for example 0x12 enables video mark
      * (2) and cast (0x10) only.
@@ -164,49 +213,6 @@ object Globals {
     fun getOnlineMode(): Int = config.onlineMode
 
     fun getVideoDimension(): String? = config.videoDimension
-
-    // The class screen's layout (FlutterUpimeActivity): whether the camera strip shows, and the
-    // whiteboard's place in px and its size in dp (the whiteboard's own coordinates, 16:9 of its
-    // width; the camera strip takes 1/9 of that height when it shows).
-    private var cameraVisible = false
-    private var whiteBoard = doubleArrayOf(0.0, 0.0, 0.0, 0.0)
-    private var whiteBoardDpWidth = 0.0
-
-    /** Set by the host before the class starts; its keys go into the whiteboard's start params. */
-    var upimeConfig: UpimeConfig? = null
-    var hideOtherClient = false
-
-    fun isCameraVisible(): Boolean = cameraVisible
-
-    fun setCameraVisible(visible: Boolean) {
-        cameraVisible = visible
-    }
-
-    fun setWhiteBoard(left: Int, top: Int, width: Int, height: Int) {
-        whiteBoard = doubleArrayOf(left.toDouble(), top.toDouble(), width.toDouble(), height.toDouble())
-        whiteBoardDpWidth = width / android.content.res.Resources.getSystem().displayMetrics.density.toDouble()
-    }
-
-    fun getLeft(): Double = whiteBoard[0]
-
-    fun getTop(): Double = whiteBoard[1]
-
-    fun getWhiteBoardWidth(): Double = whiteBoard[2]
-
-    fun getWhiteBoardHeight(): Double = whiteBoard[3]
-
-    fun flutterWidth(): Double = whiteBoardDpWidth
-
-    fun flutterHeight(): Double = whiteBoardDpWidth * 9.0 / 16.0
-
-    fun flutterDimensionRatio(): Double = 16.0 / 9.0
-
-    fun cameraHeight(): Double = flutterHeight() / 9.0
-
-    /** The whiteboard's width / height, null until the screen has laid it out. */
-    fun dimension(): Double? = if (whiteBoardDpWidth > 0) flutterDimensionRatio() else null
-
-    fun supportCloudDiskType(): Int = if (supportCustomResourceCenter) 1 else 0
 
     fun runOnUiThread(runnable: Runnable) {
         // Already on the main thread, the runnable runs at once; otherwise it is posted to a

@@ -1,17 +1,23 @@
 package com.briretix.plasoliveclassandroidsdk.newupime;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -25,6 +31,7 @@ import cn.briretix.Globals;
 import cn.briretix.bridge.BriretixFragment;
 import cn.briretix.bridge.DataManager;
 import cn.briretix.bridge.FlutterModule;
+import cn.renrador.pen.service.RobotRemotePenService;
 
 import com.briretix.plasoliveclassandroidsdk.R;
 import com.briretix.plasoliveclassandroidsdk.fragment.AnswerAndStatisticsFragment;
@@ -48,6 +55,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,6 +76,10 @@ public class FlutterUpimeActivityTest {
     private DartSide dart;
 
     private void start(String userType, String mediaType) {
+        // the pen plugin the engine registers binds its service when the screen attaches it
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), RobotRemotePenService.class),
+                Robolectric.setupService(RobotRemotePenService.class).onBind(null));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlutterUpimeActivity.class)
                 .putExtra(FlutterUpimeActivity.EXTRA_QUERY, "meetingId=m1&loginName=t1&userType=" + userType + "&mediaType=" + mediaType)
                 .putExtra(FlutterUpimeActivity.EXTRA_TOKEN, "tok")
@@ -302,5 +315,54 @@ public class FlutterUpimeActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm, R.id.button_confirm_liveclass);
         assertTrue(activity.isFinishing());
+    }
+
+    private int[] size(int id) {
+        ViewGroup.LayoutParams params = activity.findViewById(id).getLayoutParams();
+        return new int[]{params.width, params.height};
+    }
+
+    @Test
+    public void padLayout_16by10_boardGivesWayToCameraStrip() {
+        start("speaker", "video");
+        assertArrayEquals(new int[]{1280, 800}, size(R.id.fl_containerc));
+        assertArrayEquals(new int[]{1280, 102}, size(R.id.cl_camera));
+        assertArrayEquals(new int[]{1280, 720}, size(R.id.fl_container));
+        control(37, 60);
+        assertArrayEquals(new int[]{1280, 640}, size(R.id.fl_container));
+        assertArrayEquals(new int[]{-1, 698}, size(R.id.cl_function_container));
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h400dp-normal-land")
+    public void phoneLayout_16by9_functionAreaIsTheBoard() {
+        start("speaker", "video");
+        assertArrayEquals(new int[]{711, 400}, size(R.id.fl_containerc));
+        assertArrayEquals(new int[]{711, 399}, size(R.id.fl_container));
+        control(37, 60);
+        assertArrayEquals(new int[]{686, 343}, size(R.id.fl_container));
+        assertArrayEquals(new int[]{686, 343}, size(R.id.cl_function_container));
+    }
+
+    @Test
+    public void execEvents_localFileAndCamera_goThroughPickers() throws Exception {
+        start("speaker", "video");
+        control(3000, 7);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        File pdf = new File(activity.getCacheDir(), "lesson.pdf");
+        new FileOutputStream(pdf).close();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(pdf), "application/pdf"));
+        DartSide.Call insert = dart.calls("upimeMethod").get(dart.calls("upimeMethod").size() - 1);
+        assertEquals("dealTool", insert.method);
+        Map<?, ?> params = (Map<?, ?>) insert.arguments;
+        assertEquals("insertPdf", params.get("name"));
+        assertEquals("lesson.pdf", params.get("title"));
+
+        control(3000, 8);
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList(3000, 21), lastControl());
     }
 }
