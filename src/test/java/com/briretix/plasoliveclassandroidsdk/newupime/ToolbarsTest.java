@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.briretix.bridge.FlutterModule;
 import cn.briretix.server.req.dealtool.SetModeRequest;
+import cn.renrador.pen.service.RobotRemotePenService;
 
 import com.briretix.plasoliveclassandroidsdk.BaseUpimeActivity;
 import com.briretix.plasoliveclassandroidsdk.R;
@@ -69,6 +71,10 @@ public class ToolbarsTest {
     private DartSide dart;
 
     private void start(String userType, int features, String extraQuery) {
+        // the pen plugin the engine registers binds its service when the screen attaches it
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), RobotRemotePenService.class),
+                Robolectric.setupService(RobotRemotePenService.class).onBind(null));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlutterUpimeActivity.class)
                 .putExtra(FlutterUpimeActivity.EXTRA_QUERY, "meetingId=m1&loginName=t1&userType=" + userType + "&mediaType=video" + extraQuery)
                 .putExtra(FlutterUpimeActivity.EXTRA_TOKEN, "tok")
