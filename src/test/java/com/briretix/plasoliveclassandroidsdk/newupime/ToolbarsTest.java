@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.briretix.bridge.FlutterModule;
 import cn.briretix.server.req.dealtool.SetModeRequest;
+import cn.briretix.prtcw.Engines;
+import cn.briretix.rtcs.agora.AgoraEngine1609;
 import cn.renrador.pen.service.RobotRemotePenService;
 
 import com.briretix.plasoliveclassandroidsdk.BaseUpimeActivity;
@@ -263,9 +265,14 @@ public class ToolbarsTest {
             assertTrue(activity.getSendLogTime() > 0);
             assertTrue(uploaded.await(5, TimeUnit.SECONDS));
 
+            control(1003, "app1", 2, "1001", "tok", "c1");
             click(statusBar.findViewById(R.id.llNetwork));
-            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(BaseUpimeActivity.STATUS_BAR)
-                    .getChildFragmentManager().findFragmentByTag("NetworkStatusPopupWindow"));
+            Fragment network = activity.getSupportFragmentManager().findFragmentByTag(BaseUpimeActivity.STATUS_BAR)
+                    .getChildFragmentManager().findFragmentByTag("NetworkStatusPopupWindow");
+            ((AgoraEngine1609) Engines.engine).mRtcEngine.reportRtcStats(120, 25, 5, 0.30, 0.40);
+            idle();
+            assertEquals("延迟 120 ms", ((TextView) network.getView().findViewById(R.id.tvNetworkDelay)).getText().toString());
+            assertEquals("网络差", ((TextView) network.getView().findViewById(R.id.tvNetworkQuality)).getText().toString());
         } finally {
             logServer.stop(0);
         }
