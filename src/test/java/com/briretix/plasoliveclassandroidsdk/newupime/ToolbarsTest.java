@@ -35,6 +35,7 @@ import com.briretix.plasoliveclassandroidsdk.newupime.status.StatusFragment1609S
 import com.briretix.plasoliveclassandroidsdk.newupime.status.StatusFragment1609T;
 import com.briretix.plasoliveclassandroidsdk.skin.SkinHelper;
 import com.briretix.plasoliveclassandroidsdk.view.v2.ChooseFilePopupWindow;
+import com.briretix.plasoliveclassandroidsdk.view.v2.MedalAnimationLayout;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -279,7 +280,7 @@ public class ToolbarsTest {
     }
 
     @Test
-    public void studentStatusBar_membersPanelAndStarCount() {
+    public void studentStatusBar_membersPanel_starCountAndRightAnswerMedal() {
         start("listener", 0, "");
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(BaseUpimeActivity.STATUS_BAR) instanceof StatusBar1609S);
         View statusBar = activity.getSupportFragmentManager().findFragmentByTag(BaseUpimeActivity.STATUS_BAR).getView();
@@ -293,8 +294,13 @@ public class ToolbarsTest {
             }
         }
         assertNotNull(stars);
-        control(1005, Arrays.asList("t1", "Student", "listener", "", ""));
-        assertEquals("0", ((TextView) stars.getView().findViewById(R.id.tv_star)).getText().toString());
+        control(1008, true, Arrays.asList("t1", 3, true));
+        assertEquals("3", ((TextView) stars.getView().findViewById(R.id.tv_star)).getText().toString());
+        boolean medal = false;
+        for (int i = 0; i < activity.viewMain.getChildCount(); i++) {
+            medal |= activity.viewMain.getChildAt(i) instanceof MedalAnimationLayout;
+        }
+        assertTrue("the right-answer medal shows", medal);
     }
 
     @Test
