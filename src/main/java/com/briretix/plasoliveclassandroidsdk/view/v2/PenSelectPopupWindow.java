@@ -1,27 +1,25 @@
 package com.briretix.plasoliveclassandroidsdk.view.v2;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import android.content.Context;
+import android.view.View;
+
+import com.briretix.plasoliveclassandroidsdk.newupime.PenSelectPopupWindow1609S;
 
 /**
- * The pen picker; here its default pen, which the whiteboard starts with.
+ * The pen / text picker of the toolbars (colour, width, text size) and the default pen the
+ * whiteboard starts with: PenSelectPopupWindow1609S.
  */
-public class PenSelectPopupWindow {
+public class PenSelectPopupWindow extends PenSelectPopupWindow1609S {
 
-    /** A listener's pen is dark (30, 31, 34), a teacher's blue (82, 146, 191); width 2. */
-    public static void setDefaultPen(Map<String, Object> map, String type) {
-        List<Integer> color = new ArrayList<>();
-        if ("listener".equals(type)) {
-            color.add(30);
-            color.add(31);
-            color.add(34);
-        } else {
-            color.add(82);
-            color.add(146);
-            color.add(191);
-        }
-        map.put("color", color);
-        map.put("width", 2);
+    public interface OnClick {
+        void checkLineSize(int type);
+
+        void checkTextSize(int type);
+
+        void checkLineColor(int[] color, View view);
+    }
+
+    public PenSelectPopupWindow(Context context) {
+        super(context);
     }
 }
