@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,6 +59,10 @@ public class MyServiceTest {
                 .putExtra("filePath", filePath)
                 .putExtra("fileId", fileId);
         Robolectric.buildService(MyService.class, intent).create().startCommand(0, 1);
+    }
+
+    private static boolean logged(String tag, String msg) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> msg.equals(item.msg));
     }
 
     @Test
@@ -94,8 +99,8 @@ public class MyServiceTest {
     public void failedTransfersStoreRegisterAndWriteNothing() throws Exception {
         start("0", new File(app.getFilesDir(), "missing.pdf").getPath(), "78");
         start("1", "20260101/not-stored.docx", null);
-        Thread.sleep(1500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // both transfers have ended in their failure callbacks (as logged by MyService and the OSS config)
+        waitFor(() -> logged("MyService", "run: 上传失败") && logged("AliYunOssUploadOrDownFileConfig", "ErrorCode=NoSuchKey"));
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
         assertTrue(server.filesOf(ShareUtil.getInstance(app).getTeacherId()).isEmpty());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "eBomcFile/not-stored.docx").exists());
