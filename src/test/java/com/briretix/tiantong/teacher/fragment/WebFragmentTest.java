@@ -195,7 +195,6 @@ public class WebFragmentTest {
         android.nativeInitData(keys);
         android.nativeStartUpimeRecorder("ml/1");
         File[] records = main.getExternalFilesDir("homework").listFiles((dir, name) -> name.endsWith(".mp3"));
-        Thread.sleep(100);
         android.nativeFinishRecord();
         return Arrays.stream(records).max(Comparator.comparing(File::getName)).get();
     }
