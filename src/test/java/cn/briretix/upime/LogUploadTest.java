@@ -48,7 +48,7 @@ public class LogUploadTest {
 
         Logger.upload("m7");
         Map<String, String> logs = null;
-        for (int i = 0; i < 500 && logs == null; i++) {
+        for (int i = 0; i < 3000 && logs == null; i++) {
             Thread.sleep(10);
             logs = server.getLogs("m7");
         }

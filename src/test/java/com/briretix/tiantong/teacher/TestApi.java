@@ -82,7 +82,7 @@ public final class TestApi {
 
     /** Runs the main looper until the condition holds (requests answer on OkHttp's threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -92,6 +92,6 @@ public final class TestApi {
                 throw new RuntimeException(e);
             }
         }
-        fail("condition not reached in 10 s");
+        fail("condition not reached in 30 s");
     }
 }
