@@ -1,6 +1,7 @@
 package com.briretix.tiantong.teacher.activity;
 
 import static com.briretix.tiantong.teacher.activity.MessageActivityTest.drain;
+import static com.briretix.tiantong.teacher.activity.MessageActivityTest.requestsInLine;
 import static com.briretix.tiantong.teacher.activity.MessageActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,6 +41,7 @@ public class CreateMessageActivityTest {
         server = TestApi.server();
         students = server.addClass(account, "三年级2班", "张三", "李四");
         TestApi.logIn(account);
+        requestsInLine();
     }
 
     @After

@@ -24,6 +24,9 @@ import com.briretix.tiantong.teacher.view.SuperviseMessageDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +50,7 @@ public class MessageActivityTest {
         account = TestApi.newAccount("孙老师");
         server = TestApi.server();
         mainIntent = TestApi.logIn(account);
+        requestsInLine();
     }
 
     /** Like TestApi.waitFor, but lets the main looper's clock run (the refresh layout animates). */
@@ -61,14 +65,20 @@ public class MessageActivityTest {
     }
 
     /**
-     * Lets the lists' delayed auto refresh fire and the requests in flight answer, so that none goes out
-     * with the next test's (empty) login and draws a 502.
+     * The screens' requests (subscribed on RxJava's io scheduler) run on the test's thread as the main looper
+     * runs them, so that none is still in flight when a test ends.
+     */
+    static void requestsInLine() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    /**
+     * Lets the lists' delayed auto refresh fire and answer, so that none goes out with the next test's (empty)
+     * login and draws a 502.
      */
     static void drain() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            sleep(100);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        RxJavaPlugins.reset();
     }
 
     private static void sleep(long ms) {
