@@ -11,6 +11,9 @@ import com.briretix.tiantong.teacher.activity.LoginActivity;
 import com.briretix.tiantong.teacher.stub.TeacherApiServer;
 import com.briretix.tiantong.teacher.utils.ShareUtil;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +36,9 @@ public final class TestApi {
             System.setProperty("tiantong.api.host", server.baseUrl());
             System.setProperty("tiantong.oss.endpoint", server.storage().endpoint());
         }
+        // the app's requests (RxJava io) run on the test's thread as the main looper runs them: none is left in
+        // flight when a test ends, to go out later with the next test's (empty) login and draw a 502
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         // ShareUtil keeps the prefs of the first Application it saw; each test has a new one
         Field f = ShareUtil.class.getDeclaredField("shareUtil");
         f.setAccessible(true);

@@ -1,7 +1,6 @@
 package com.briretix.tiantong.teacher.activity;
 
 import static com.briretix.tiantong.teacher.activity.MessageActivityTest.drain;
-import static com.briretix.tiantong.teacher.activity.MessageActivityTest.requestsInLine;
 import static com.briretix.tiantong.teacher.activity.MessageActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +40,6 @@ public class CreateMessageActivityTest {
         server = TestApi.server();
         students = server.addClass(account, "三年级2班", "张三", "李四");
         TestApi.logIn(account);
-        requestsInLine();
     }
 
     @After

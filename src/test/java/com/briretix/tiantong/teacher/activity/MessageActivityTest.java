@@ -24,9 +24,6 @@ import com.briretix.tiantong.teacher.view.SuperviseMessageDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +47,6 @@ public class MessageActivityTest {
         account = TestApi.newAccount("孙老师");
         server = TestApi.server();
         mainIntent = TestApi.logIn(account);
-        requestsInLine();
     }
 
     /** Like TestApi.waitFor, but lets the main looper's clock run (the refresh layout animates). */
@@ -65,20 +61,11 @@ public class MessageActivityTest {
     }
 
     /**
-     * The screens' requests (subscribed on RxJava's io scheduler) run on the test's thread as the main looper
-     * runs them, so that none is still in flight when a test ends.
-     */
-    static void requestsInLine() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-    }
-
-    /**
      * Lets the lists' delayed auto refresh fire and answer, so that none goes out with the next test's (empty)
      * login and draws a 502.
      */
     static void drain() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        RxJavaPlugins.reset();
     }
 
     private static void sleep(long ms) {
