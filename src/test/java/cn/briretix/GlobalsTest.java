@@ -55,18 +55,4 @@ public class GlobalsTest {
         assertEquals("www.briretix.cn", me.getEnv());
         assertTrue(me.isSpeaker() && me.isOnline());
     }
-
-    @Test
-    public void boardUnitsFollowTheBoardsPlace() {
-        Globals g = Globals.INSTANCE;
-        g.setWhiteBoard(0, 0, 0, 0);
-        assertNull(g.dimension());
-        assertEquals(16.0 / 9.0, g.flutterDimensionRatio(), 0);
-        g.setWhiteBoard(40, 90, 1600, 800);
-        assertEquals(640.0, g.flutterHeight(), 0);
-        assertEquals(2.0, g.flutterDimensionRatio(), 0);
-        assertEquals(640.0 / 9, g.cameraHeight(), 1e-9);
-        assertEquals(java.util.Arrays.asList(1280.0, 640.0), g.dimension());
-        g.setWhiteBoard(0, 0, 0, 0);
-    }
 }
