@@ -108,7 +108,7 @@ public class MessageActivityTest {
     }
 
     @Test
-    public void unreadRowOfTheMyTabOpensTheReceivedMessages() {
+    public void unreadRowOfTheMyTabOpensTheReceivedMessagesAndReadingLowersTheCount() {
         server.deliverMessages(account, 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         main.findViewById(R.id.my).performClick();
@@ -126,9 +126,16 @@ public class MessageActivityTest {
         assertEquals("请按时提交第3周教学周报", text(first, R.id.tv_content));
         assertEquals(View.VISIBLE, first.findViewById(R.id.v_unread).getVisibility());
 
-        // back on the my tab, the count is asked again
+        // reading it marks it read and lowers the count, once
         first.findViewById(R.id.ll_content).performClick();
         settle(() -> "2条未读".equals(count.getText().toString()));
+        assertEquals(2, server.unreadOf(teacherId()));
+        assertEquals(View.GONE, row(received(messages), 0).findViewById(R.id.v_unread).getVisibility());
+        row(received(messages), 0).findViewById(R.id.ll_content).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("2条未读", count.getText().toString());
+
+        // back on the my tab, the count is asked again
         shadowOf(main).receiveResult(next, Activity.RESULT_CANCELED, null);
         TextView unread = main.findViewById(R.id.tv_unread);
         settle(() -> "2".equals(unread.getText().toString()));
@@ -147,24 +154,6 @@ public class MessageActivityTest {
         list.scrollToPosition(11);
         settle(() -> list.findViewHolderForAdapterPosition(11) != null);
         assertEquals("请按时提交第1周教学周报", text(row(list, 11), R.id.tv_content));
-    }
-
-    @Test
-    public void readingAMessageMarksItReadAndLowersTheCount() {
-        server.deliverMessages(account, 2);
-        MessageActivity activity = open();
-        RecyclerView list = received(activity);
-        TextView count = activity.findViewById(R.id.tv_unread_count);
-        settle(() -> list.getAdapter().getItemCount() == 2 && "2条未读".equals(count.getText().toString()));
-
-        row(list, 0).findViewById(R.id.ll_content).performClick();
-        settle(() -> "1条未读".equals(count.getText().toString()));
-        assertEquals(1, server.unreadOf(teacherId()));
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.v_unread).getVisibility());
-        // a message already read is not read again
-        row(list, 0).findViewById(R.id.ll_content).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("1条未读", count.getText().toString());
     }
 
     @Test
