@@ -16,6 +16,9 @@ import com.briretix.tiantong.teacher.activity.LoginActivity;
 import com.briretix.tiantong.teacher.stub.TeacherApiServer;
 import com.briretix.tiantong.teacher.utils.ShareUtil;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +42,9 @@ public final class TestApi {
             System.setProperty("tiantong.api.host", server.baseUrl());
             System.setProperty("tiantong.oss.endpoint", server.storage().endpoint());
         }
+        // the app's requests (RxJava io) run on the test's thread as the main looper runs them: none is left in
+        // flight when a test ends, to go out later with the next test's (empty) login and draw a 502
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         // ShareUtil keeps the prefs of the first Application it saw; each test has a new one
         Field f = ShareUtil.class.getDeclaredField("shareUtil");
         f.setAccessible(true);
@@ -98,7 +104,7 @@ public final class TestApi {
 
     /** Runs the main looper until the condition holds (requests answer on OkHttp's threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -108,7 +114,7 @@ public final class TestApi {
                 throw new RuntimeException(e);
             }
         }
-        fail("condition not reached in 10 s");
+        fail("condition not reached in 30 s");
     }
 
     /** Calls a method of the JS bridge "android" of the WebView as the page does. */

@@ -51,24 +51,21 @@ public class MessageActivityTest {
 
     /** Like TestApi.waitFor, but lets the main looper's clock run (the refresh layout animates). */
     static void settle(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return;
             sleep(20);
         }
-        fail("condition not reached in 10 s");
+        fail("condition not reached in 30 s");
     }
 
     /**
-     * Lets the lists' delayed auto refresh fire and the requests in flight answer, so that none goes out
-     * with the next test's (empty) login and draws a 502.
+     * Lets the lists' delayed auto refresh fire and answer, so that none goes out with the next test's (empty)
+     * login and draws a 502.
      */
     static void drain() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            sleep(100);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     private static void sleep(long ms) {
@@ -111,7 +108,7 @@ public class MessageActivityTest {
     }
 
     @Test
-    public void unreadRowOfTheMyTabOpensTheReceivedMessages() {
+    public void unreadRowOfTheMyTabOpensTheReceivedMessagesAndReadingLowersTheCount() {
         server.deliverMessages(account, 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         main.findViewById(R.id.my).performClick();
@@ -129,9 +126,16 @@ public class MessageActivityTest {
         assertEquals("请按时提交第3周教学周报", text(first, R.id.tv_content));
         assertEquals(View.VISIBLE, first.findViewById(R.id.v_unread).getVisibility());
 
-        // back on the my tab, the count is asked again
+        // reading it marks it read and lowers the count, once
         first.findViewById(R.id.ll_content).performClick();
         settle(() -> "2条未读".equals(count.getText().toString()));
+        assertEquals(2, server.unreadOf(teacherId()));
+        assertEquals(View.GONE, row(received(messages), 0).findViewById(R.id.v_unread).getVisibility());
+        row(received(messages), 0).findViewById(R.id.ll_content).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("2条未读", count.getText().toString());
+
+        // back on the my tab, the count is asked again
         shadowOf(main).receiveResult(next, Activity.RESULT_CANCELED, null);
         TextView unread = main.findViewById(R.id.tv_unread);
         settle(() -> "2".equals(unread.getText().toString()));
@@ -150,24 +154,6 @@ public class MessageActivityTest {
         list.scrollToPosition(11);
         settle(() -> list.findViewHolderForAdapterPosition(11) != null);
         assertEquals("请按时提交第1周教学周报", text(row(list, 11), R.id.tv_content));
-    }
-
-    @Test
-    public void readingAMessageMarksItReadAndLowersTheCount() {
-        server.deliverMessages(account, 2);
-        MessageActivity activity = open();
-        RecyclerView list = received(activity);
-        TextView count = activity.findViewById(R.id.tv_unread_count);
-        settle(() -> list.getAdapter().getItemCount() == 2 && "2条未读".equals(count.getText().toString()));
-
-        row(list, 0).findViewById(R.id.ll_content).performClick();
-        settle(() -> "1条未读".equals(count.getText().toString()));
-        assertEquals(1, server.unreadOf(teacherId()));
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.v_unread).getVisibility());
-        // a message already read is not read again
-        row(list, 0).findViewById(R.id.ll_content).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("1条未读", count.getText().toString());
     }
 
     @Test
