@@ -199,6 +199,14 @@ public class FlutterUpimeActivityTest {
         actions.findViewById(R.id.ivFix).performClick();
         assertEquals(Arrays.asList(2023, "s1"), lastControl());
 
+        // my own tile mirrors my camera and tells the others
+        CameraVideoView1609 mine = (CameraVideoView1609) strip().getChildAt(0);
+        mine.onTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        mine.onTouchEvent(MotionEvent.obtain(now, now + 1050, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ivMirror).performClick();
+        assertEquals(Arrays.asList(3003, 1), lastControl());
+
         control(2012, new ArrayList<>(Arrays.asList("s1")));
         assertEquals(1, strip().getChildCount());
         assertEquals("t1", tileName(0));
@@ -217,6 +225,8 @@ public class FlutterUpimeActivityTest {
 
         control(3001, 0);
         assertFalse(activity.getSharedPreferences("liveclass_settings", 0).getBoolean("t1_toast", true));
+        control(3002, 0);
+        assertFalse(activity.getSharedPreferences("liveclass_settings", 0).getBoolean("t1_online", true));
 
         control(3000, 5);
         Fragment members = activity.getSupportFragmentManager().findFragmentByTag("UserListFragment1609");
@@ -346,7 +356,7 @@ public class FlutterUpimeActivityTest {
     }
 
     @Test
-    public void execEvents_localFileAndCamera_goThroughPickers() throws Exception {
+    public void execEvents_pickersScreenshotResourceCentreQuiz() throws Exception {
         start("speaker", "video");
         control(3000, 7);
         Intent pick = shadowOf(activity).getNextStartedActivity();
@@ -365,6 +375,18 @@ public class FlutterUpimeActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList(3000, 21), lastControl());
+
+        control(3000, 9);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivity().getAction());
+        control(3000, 12);
+        assertEquals("insertImage", ((Map<?, ?>) dart.calls("upimeMethod").get(dart.calls("upimeMethod").size() - 1).arguments).get("name"));
+        boolean[] centre = {false};
+        Globals.INSTANCE.setResourceProvider(() -> centre[0] = true);
+        control(3000, 6);
+        Globals.INSTANCE.setResourceProvider(null);
+        assertTrue(centre[0]);
+        control(3000, 11);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.examLayout) instanceof AnswerAndStatisticsFragment);
     }
 
     private static User1609 user(String loginName, String role, int online) {
