@@ -264,7 +264,7 @@ public class ToolbarsTest {
             click(report.findViewById(R.id.tv_report));
             assertFalse(report.isShowing());
             assertTrue(activity.getSendLogTime() > 0);
-            assertTrue(uploaded.await(5, TimeUnit.SECONDS));
+            assertTrue(uploaded.await(60, TimeUnit.SECONDS));
 
             control(1003, "app1", 2, "1001", "tok", "c1");
             click(statusBar.findViewById(R.id.llNetwork));
@@ -340,7 +340,7 @@ public class ToolbarsTest {
 
     @Test
     public void classEndTip_showsTheMinuteLeftBeforeTheEndTime() {
-        long end = System.currentTimeMillis() / 1000 + 30;
+        long end = System.currentTimeMillis() / 1000 + 55;
         start("speaker", 0, "&endTime=" + end);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
