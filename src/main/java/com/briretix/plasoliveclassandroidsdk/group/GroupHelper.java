@@ -4,12 +4,11 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
- * Moves the members panel between its pages: 0 the groups, 1 all members, 2 one group's members
+ * Moves the members panel between its pages: 0 the groups, 2 one group's members
  * (param: the Group), 3 all members by group.
  */
 public class GroupHelper {
     public static final int PAGE_GROUPS = 0;
-    public static final int PAGE_ALL_MEMBERS = 1;
     public static final int PAGE_GROUP_MEMBER = 2;
     public static final int PAGE_ALL_GROUP_MEMBER = 3;
 

@@ -41,8 +41,4 @@ public class MedalAnimationLayout extends LinearLayout {
     public void setTextColor(String color) {
         tvTip.setTextColor(Color.parseColor(color));
     }
-
-    public String getTip() {
-        return tvTip.getText().toString();
-    }
 }

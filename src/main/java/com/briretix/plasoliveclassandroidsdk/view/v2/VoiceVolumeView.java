@@ -33,10 +33,6 @@ public class VoiceVolumeView extends View {
         invalidate();
     }
 
-    public int getRect() {
-        return rect;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
