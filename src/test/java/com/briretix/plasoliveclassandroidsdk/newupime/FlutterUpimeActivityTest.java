@@ -207,6 +207,10 @@ public class FlutterUpimeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ivMirror).performClick();
         assertEquals(Arrays.asList(3003, 1), lastControl());
 
+        // a status update (2011, type 3) turns the listener's camera off on its tile
+        control(2011, 3, new ArrayList<>(Arrays.asList(new ArrayList<>(Arrays.asList("s1", 1)))));
+        assertFalse(tile.mUser1609.isCameraOpened());
+
         control(2012, new ArrayList<>(Arrays.asList("s1")));
         assertEquals(1, strip().getChildCount());
         assertEquals("t1", tileName(0));
