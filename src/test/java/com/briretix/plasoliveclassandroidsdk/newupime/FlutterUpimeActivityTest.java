@@ -99,6 +99,7 @@ public class FlutterUpimeActivityTest {
             controller.pause().stop().destroy();
         }
         FlutterModule.Companion.getMODULE().release(true);
+        System.clearProperty("log4j.upload.url");
     }
 
     private void control(Object... message) {
