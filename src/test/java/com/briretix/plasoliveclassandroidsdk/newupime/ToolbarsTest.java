@@ -145,6 +145,10 @@ public class ToolbarsTest {
 
         click(bar.findViewById(R.id.tb_shape));
         assertEquals(3, lastCall("dealTool").get("mode"));
+        click(bar.findViewById(R.id.tb_focus));
+        assertEquals(SetModeRequest.MODE_FOCUS, lastCall("dealTool").get("mode"));
+        click(bar.findViewById(R.id.tb_text));
+        assertEquals("setText", lastCall("dealTool").get("name"));
 
         click(bar.findViewById(R.id.tb_pen));
         assertEquals("setPen", lastCall("dealTool").get("name"));
