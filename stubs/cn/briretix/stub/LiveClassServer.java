@@ -147,7 +147,12 @@ public class LiveClassServer {
             send(exchange, 200, "{\"code\":1,\"msg\":\"missing meetingId or files\"}");
             return;
         }
-        logs.computeIfAbsent(meetingId, k -> new ConcurrentHashMap<>()).putAll(files);
+        // a whole new map per upload, so a reader never sees one half filled
+        logs.compute(meetingId, (k, old) -> {
+            Map<String, String> all = old == null ? new ConcurrentHashMap<>() : new ConcurrentHashMap<>(old);
+            all.putAll(files);
+            return all;
+        });
         send(exchange, 200, "{\"code\":0}");
     }
 
