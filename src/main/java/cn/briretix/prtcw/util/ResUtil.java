@@ -1,8 +1,10 @@
 package cn.briretix.prtcw.util;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.util.DisplayMetrics;
+
+import com.briretix.plasoliveclassandroidsdk.util.CommUtil;
+import com.briretix.plasoliveclassandroidsdk.util.Res;
 
 /**
  * 屏幕与尺寸工具
@@ -10,19 +12,18 @@ import android.util.DisplayMetrics;
 public class ResUtil {
 
     /**
-     * A large or extra-large screen counts as a tablet.
+     * A tablet as the rest of the class screen counts one (CommUtil.isPad).
      */
     public static boolean isTablet(Context context) {
-        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        return CommUtil.isPad(context);
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return Res.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return Res.getScreenHeight(context);
     }
 
     public static float convertDpToPixel(float dp, Context context) {
