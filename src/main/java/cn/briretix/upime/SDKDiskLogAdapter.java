@@ -1,5 +1,6 @@
 package cn.briretix.upime;
 
+import com.briretix.plasoliveclassandroidsdk.util.Res;
 import com.orhanobut.logger.LogAdapter;
 
 import java.io.File;
@@ -34,7 +35,7 @@ public class SDKDiskLogAdapter implements LogAdapter {
     @Override
     public synchronized void log(int priority, String tag, String message) {
         Date now = new Date();
-        File file = new File(dir, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now) + ".log");
+        File file = new File(dir, Res.Date2StringYMDd(now.getTime()) + ".log");
         dir.mkdirs();
         try (Writer writer = new FileWriter(file, true)) {
             char level = priority >= 0 && priority < LEVELS.length() ? LEVELS.charAt(priority) : '?';
