@@ -1,6 +1,7 @@
 package cn.briretix.data;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /** The class quiz: the question asked, the answers submitted and the results. */
@@ -32,7 +33,13 @@ public class Quiz {
         results = new ArrayList<>();
     }
 
+    /** One answer per pupil: a later answer replaces the earlier. */
     public void addAnswer(SubmittedAnswer answer) {
+        for (Iterator<SubmittedAnswer> it = answers.iterator(); it.hasNext(); ) {
+            if (it.next().loginName.equals(answer.loginName)) {
+                it.remove();
+            }
+        }
         answers.add(answer);
     }
 

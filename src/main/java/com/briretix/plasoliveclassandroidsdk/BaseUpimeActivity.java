@@ -85,6 +85,14 @@ public abstract class BaseUpimeActivity extends AppCompatActivity implements Upi
         init(savedInstanceState);
     }
 
+    /** Leaving the class: the whiteboard saves and clears, then the module lets its engine go. */
+    @Override
+    protected void onDestroy() {
+        flutterModule.clearUpime(null);
+        super.onDestroy();
+        flutterModule.release(false);
+    }
+
     protected void initExtra() {
     }
 

@@ -75,6 +75,7 @@ public class AllMemberListFragment extends Fragment {
     }
 
     private void refresh() {
-        adapter.submitList(new ArrayList<>(getUsers()));
+        // The rows hold the same users DataManager changes in place, so they are redrawn as well.
+        adapter.submitList(new ArrayList<>(getUsers()), adapter::notifyDataSetChanged);
     }
 }

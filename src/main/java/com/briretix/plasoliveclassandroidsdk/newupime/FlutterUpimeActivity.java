@@ -1120,6 +1120,14 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
             TearchTimeOutTip timeOutTip = new TearchTimeOutTip(this, this);
             getLifecycle().addObserver(timeOutTip);
             timeOutTip.startClassOverAlarm(endTime);
+            // The class's [13, minutes] answers the delay the first notice asked for.
+            SubjectManager.getInstance().subjectClassDelay()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .subscribe(minutes -> {
+                        timeOutTip.delaySuccess();
+                        Toast.makeText(this, R.string.class_delay_success, Toast.LENGTH_SHORT).show();
+                    });
         }
     }
 }

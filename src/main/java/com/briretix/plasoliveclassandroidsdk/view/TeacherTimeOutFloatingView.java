@@ -7,15 +7,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import cn.briretix.server.req.control.ClassDelayRequest;
+
 import com.briretix.plasoliveclassandroidsdk.R;
 
 /**
- * The class-end notice at the top of the teacher's screen: the scheduled end (stays until closed)
- * or a short "ends in n minutes" (closes itself).
+ * The class-end notice at the top of the teacher's screen: the scheduled end with the class delay
+ * (stays until closed) or a short "ends in n minutes" (closes itself).
  */
 public class TeacherTimeOutFloatingView {
 
@@ -39,9 +42,12 @@ public class TeacherTimeOutFloatingView {
         }
     }
 
-    /** The first notice, a minute before the end; it stays until closed. */
+    /** The first notice, a minute before the end; it stays until closed and offers the class delay. */
     public void showSchule() {
-        show(Html.fromHtml(activity.getString(R.string.upime_class_end_formated, "<font color=\"#FF956F\">1</font>")));
+        View delay = dialog.findViewById(R.id.btnClassDelay);
+        delay.setVisibility(View.VISIBLE);
+        delay.setOnClickListener(v -> new ClassDelayRequest().send());
+        show(Html.fromHtml(activity.getString(R.string.upime_class_delay_tip, "<font color=\"#FF956F\">1</font>")));
     }
 
     public void showShort(CharSequence message) {

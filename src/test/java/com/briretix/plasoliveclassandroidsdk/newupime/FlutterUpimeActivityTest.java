@@ -26,6 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.briretix.Globals;
 import cn.briretix.bridge.BriretixFragment;
@@ -272,6 +273,63 @@ public class FlutterUpimeActivityTest {
         activity.findViewById(R.id.tvInvite).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("123456", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvInviteCode)).getText().toString());
+    }
+
+    @Test
+    public void membersPanel_redrawsAMembersRowWhenTheirStateChanges() throws Exception {
+        start("speaker", "video");
+        control(1005, new ArrayList<>(Arrays.asList("st_lin", "Lin", "listener", "", "")),
+                new ArrayList<>(Arrays.asList("st_gao", "Gao", "listener", "", "")));
+        control(1006, new ArrayList<>(Arrays.asList("st_lin", 1, 0)));
+        control(3000, 5);
+        Fragment panel = activity.getSupportFragmentManager().findFragmentByTag("UserListFragment1609");
+        RecyclerView rows = (RecyclerView) panel.getChildFragmentManager().findFragmentByTag("AllMemberListFragment").getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(rows.getChildAt(0).findViewById(R.id.ivPlatformState).isSelected());
+
+        control(1006, new ArrayList<>(Arrays.asList("st_lin", 0, 0)));
+        // the list's diff runs off the main thread
+        for (int i = 0; i < 100 && rows.getChildAt(0).findViewById(R.id.ivPlatformState).isSelected(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertFalse(rows.getChildAt(0).findViewById(R.id.ivPlatformState).isSelected());
+    }
+
+    @Test
+    public void quiz_aPupilAnsweringTwiceCountsOnce() {
+        start("speaker", "video");
+        control(1005, new ArrayList<>(Arrays.asList("st_lin", "Lin", "listener", "", "")),
+                new ArrayList<>(Arrays.asList("st_gao", "Gao", "listener", "", "")));
+        activity.findViewById(R.id.rl_show_answerpage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        control(1009, "q1", 1, "A");
+        control(1010, "st_lin", "B");
+        control(1010, "st_lin", "A");
+        assertEquals(activity.getString(R.string.quiz_answered, 1, 2), ((TextView) activity.findViewById(R.id.tvAnswered)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheClass_savesAndClearsTheBoard_andTheNextClassStartsOnItsOwnReady() {
+        start("speaker", "video");
+        dart.call("upimeMethod", "ready", null);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog(), R.id.button_confirm_liveclass);
+        controller.pause().stop().destroy();
+        List<DartSide.Call> calls = dart.calls("upimeMethod");
+        Map<?, ?> exit = (Map<?, ?>) calls.get(calls.size() - 2).arguments;
+        assertEquals("exit", exit.get("name"));
+        assertEquals(true, exit.get("save"));
+        assertEquals("clear", calls.get(calls.size() - 1).method);
+
+        start("speaker", "video");
+        for (DartSide.Call call : dart.calls("upimeMethod")) {
+            assertFalse("recorder".equals(call.method));
+        }
+        dart.call("upimeMethod", "ready", null);
+        calls = dart.calls("upimeMethod");
+        assertEquals("recorder", calls.get(calls.size() - 1).method);
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.briretix.Globals;
 import cn.briretix.bridge.FlutterModule;
 import cn.briretix.server.req.dealtool.SetModeRequest;
 import cn.briretix.prtcw.Engines;
@@ -51,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -343,11 +345,18 @@ public class ToolbarsTest {
     }
 
     @Test
-    public void classEndTip_showsTheMinuteLeftBeforeTheEndTime() {
+    public void classEndTip_showsTheMinuteLeftBeforeTheEndTime_andOffersTheDelay() {
         long end = System.currentTimeMillis() / 1000 + 55;
         start("speaker", 0, "&endTime=" + end);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
-        assertEquals("距离下课还有1分钟", ((TextView) tip.findViewById(R.id.tvTimeOutTip)).getText().toString());
+        assertEquals("距离下课还有1分钟，可延长课堂20分钟", ((TextView) tip.findViewById(R.id.tvTimeOutTip)).getText().toString());
+
+        click(tip.findViewById(R.id.btnClassDelay));
+        assertEquals(Arrays.asList(13, 20), lastCall("control").get("message"));
+        control(13, 20);
+        assertEquals(Long.valueOf((end + 20 * 60) * 1000), Globals.INSTANCE.getEndTimeInMillis());
+        assertFalse(tip.isShowing());
+        assertEquals(activity.getString(R.string.class_delay_success), ShadowToast.getTextOfLatestToast());
     }
 }
