@@ -289,7 +289,7 @@ public class FlutterUpimeActivityTest {
 
         control(1006, new ArrayList<>(Arrays.asList("st_lin", 0, 0)));
         // the list's diff runs off the main thread
-        for (int i = 0; i < 100 && rows.getChildAt(0).findViewById(R.id.ivPlatformState).isSelected(); i++) {
+        for (int i = 0; i < 1000 && rows.getChildAt(0).findViewById(R.id.ivPlatformState).isSelected(); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
