@@ -96,8 +96,8 @@ public class AVManager implements ServiceCallback {
     //收到音视频信息后创建并初始化引擎
     @Override
     public void onAVInfo(AVInfo avInfo) {
-        // Any failure here is only printed, so engine may stay set while init or join never
-        // finished and setEngineNotNull(true) is never sent.
+        // Any failure here is printed and the engine is released, so the next AV info can
+        // build it again.
         try {
             // Later AV info is ignored while an engine exists; call release() first to switch
             // engines or channels.
@@ -165,6 +165,7 @@ public class AVManager implements ServiceCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            release();
         }
     }
 
@@ -195,6 +196,9 @@ public class AVManager implements ServiceCallback {
         }
         boolean isTCPFailure = (currentStatus & 1) != 0;
         boolean isUDPFailure = (currentStatus & 4) != 0;
+        if (engine == null) {
+            return;
+        }
 
         // With no failure bits, only a listener is switched to role 1; other users keep their
         // role. Any failure bit forces role 0.

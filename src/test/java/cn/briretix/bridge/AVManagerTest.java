@@ -183,6 +183,10 @@ public class AVManagerTest {
         assertNull(Engines.engine);
         assertNull(av.getVideoView(2001));
 
+        // an engine that can't be created (no app id) is let go, so the next AV info builds one
+        control(1003, "", 2, "1001", "tok", "c0");
+        assertNull(av.getVideoView(2001));
+
         avInfo(2, "c2");
         assertEquals("c2", rtc().getChannel());
     }
