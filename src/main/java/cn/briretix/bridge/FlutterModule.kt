@@ -74,12 +74,12 @@ abstract class FlutterModule {
         // An engine left in the cache by a cached-mode release is reused instead of being
         // replaced.
         if (!FlutterEngineCache.getInstance().contains(ENGINE_NAME)) {
-            FlutterEngineCache.getInstance().put(ENGINE_NAME, FlutterEngine(context))
+            FlutterEngineCache.getInstance().put(ENGINE_NAME, FlutterEngine(this.context))
         }
 
         serviceManager = ServiceManager()
         // Needs the engine put into the cache above, since getDartExecutor reads it from there.
-        upimeChannel = MethodChannel(getDartExecutor(), "upimeMethod")
+        upimeChannel = MethodChannel(getDartExecutor()!!, "upimeMethod")
 
         initialized = true
         Log.d("BriretixLCSDK", "Initialized with cache mode? $cacheMode")
