@@ -5,7 +5,7 @@ package cn.briretix.bridge.msg
 /**
  * Method names that must equal the names sent over the Flutter method channel.
  */
-const val METHOD_DEALTOOL = "dealtool"
+const val METHOD_DEALTOOL = "dealTool"
 const val METHOD_TEST = "test"
 const val METHOD_CONTROL = "control"
 
