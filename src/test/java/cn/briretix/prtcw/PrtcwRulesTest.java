@@ -2,8 +2,12 @@ package cn.briretix.prtcw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 
@@ -25,6 +29,7 @@ import cn.briretix.prtcw.views.single.DragView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,6 +95,27 @@ public class PrtcwRulesTest {
         assertEquals(Arrays.asList(168, 94), pinchIn());
         RuntimeEnvironment.setQualifiers("+large");
         assertEquals(Arrays.asList(182, 102), pinchIn());
+    }
+
+    @Test
+    public void aSlowDragIsNoTapOnTheViewUnderTheFinger() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        DragView view = new DragView(activity);
+        View child = new View(activity);
+        List<View> clicked = new ArrayList<>();
+        child.setOnClickListener(clicked::add);
+        view.addView(child, new FrameLayout.LayoutParams(200, 112));
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0));
+        // 5 px a step, each within the touch slop, 40 px in all
+        for (int x = 5; x <= 40; x += 5) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10 + x, 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), clicked);
     }
 
     /** Two fingers 300 px apart close to 10 px on a 200x112 view; gives its new size. */

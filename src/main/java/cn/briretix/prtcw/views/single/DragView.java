@@ -83,6 +83,8 @@ public class DragView extends FrameLayout {
 
     private float lastX;
     private float lastY;
+    private float downX;
+    private float downY;
     private float lastDistance;
     private boolean mIsMove = false;
 
@@ -102,6 +104,8 @@ public class DragView extends FrameLayout {
                 // translation of this view changes under the finger.
                 lastX = ev.getRawX();
                 lastY = ev.getRawY();
+                downX = lastX;
+                downY = lastY;
                 opType = OP_MOVE;
                 // DOWN goes on to the children so that taps on them still work.
                 return false;
@@ -118,8 +122,8 @@ public class DragView extends FrameLayout {
                 // Moves within the touch slop do not set mIsMove, so the UP of a plain tap still
                 // reaches the children; any pinch sets it.
                 int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-                float dx = Math.abs(ev.getRawX() - lastX);
-                float dy = Math.abs(ev.getRawY() - lastY);
+                float dx = Math.abs(ev.getRawX() - downX);
+                float dy = Math.abs(ev.getRawY() - downY);
                 if (dx > touchSlop || dy > touchSlop || opType == OP_RESIZE) {
                     mIsMove = true;
                 }
@@ -181,6 +185,10 @@ public class DragView extends FrameLayout {
                 // click.
                 if (mIsMove) {
                     mIsMove = false;
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
                     onDragEnd();
                     return true;
                 }
@@ -211,20 +219,19 @@ public class DragView extends FrameLayout {
     }
 
     /**
-     * Exact equality with the dp minimum, which resizeView sets by truncating to int; when the dp
-     * value converts to a fraction, the two may never be equal.
+     * Compares with the dp minimum truncated to int, which is how resizeView sets it.
      */
     private boolean isMinWidthOrHeight() {
         if (isTablet(mContext)) {
             float minWidth = ResUtil.convertDpToPixel(182, mContext);
             float minHeight = ResUtil.convertDpToPixel(102, mContext);
-            if (this.getWidth() == minWidth && this.getHeight() == minHeight) {
+            if (this.getWidth() == (int) minWidth && this.getHeight() == (int) minHeight) {
                 return true;
             }
         } else {
             float minWidth = ResUtil.convertDpToPixel(168, mContext);
             float minHeight = ResUtil.convertDpToPixel(94, mContext);
-            if (this.getWidth() == minWidth && this.getHeight() == minHeight) {
+            if (this.getWidth() == (int) minWidth && this.getHeight() == (int) minHeight) {
                 return true;
             }
         }
@@ -248,6 +255,8 @@ public class DragView extends FrameLayout {
             if (distance == 0) {
                 return;
             }
+            int oldWidth = layoutParams.width;
+            int oldHeight = layoutParams.height;
             layoutParams.width = (int) (layoutParams.width + distance);
             /* 按比例计算高度 */
             layoutParams.height = (int) (layoutParams.width * resizeRatio);
@@ -287,9 +296,9 @@ public class DragView extends FrameLayout {
             /* 改变位置，保持原圆心不变 */
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
             // Half of the growth is taken off the left and top margins so the centre stays put;
-            // this uses the unclamped distance even when the size was clamped.
-            marginLayoutParams.leftMargin -= distance / 2;
-            marginLayoutParams.topMargin -= (distance * resizeRatio / 2);
+            // this uses the size change actually applied after clamping.
+            marginLayoutParams.leftMargin -= (layoutParams.width - oldWidth) / 2;
+            marginLayoutParams.topMargin -= (layoutParams.height - oldHeight) / 2;
             setLayoutParams(layoutParams);
         }
     }
