@@ -33,6 +33,8 @@ public class ShuangShiHeaderView extends BaseHeaderView {
 
     private ImageView btnMute;
 
+    private static Picasso sPicasso;
+
     protected LinearLayout mirrorLayout;
     protected LinearLayout muteLayout;
     protected FrameLayout bottomLayout;
@@ -285,9 +287,11 @@ public class ShuangShiHeaderView extends BaseHeaderView {
         String avarar = user.avatar;
 
         if (!TextUtils.isEmpty(avarar)) {
-            // A new Picasso instance is built on every bind.
-            Picasso picasso = new Picasso.Builder(getContext()).build();
-            picasso.load(avarar).into(cameraOff);
+            // One Picasso instance is built once and shared by every bind.
+            if (sPicasso == null) {
+                sPicasso = new Picasso.Builder(getContext().getApplicationContext()).build();
+            }
+            sPicasso.load(avarar).into(cameraOff);
         } else {
             cameraOff.setImageBitmap(ImageUtil.getInsatnce().createTextImage1609( user.name, user.loginName));
         }
