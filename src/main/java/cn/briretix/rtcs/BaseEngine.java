@@ -105,11 +105,22 @@ public abstract class BaseEngine implements RtcEngine {
         private final Map<Consumer<?>, Disposable> subscriptions = new HashMap<>();
 
         private <T> void subscribe(PublishSubject<T> subject, ScopeProvider provider, Consumer<T> observer) {
+            final Disposable[] holder = new Disposable[1];
             Disposable d = subject.observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(() -> {
+                        synchronized (subscriptions) {
+                            if (holder[0] != null && subscriptions.get(observer) == holder[0]) {
+                                subscriptions.remove(observer);
+                            }
+                        }
+                    })
                     .to(AutoDispose.autoDisposable(provider))
                     .subscribe(observer);
             synchronized (subscriptions) {
-                subscriptions.put(observer, d);
+                holder[0] = d;
+                if (!d.isDisposed()) {
+                    subscriptions.put(observer, d);
+                }
             }
         }
 
