@@ -43,6 +43,9 @@ public class AgoraEngine1609 extends BaseEngine {
 
         super.initEngine(config);
         setupRtcEngine(config);
+        if (mRtcEngine == null) {
+            return false;
+        }
         setupAudio();
         // Video is only set up when channelProfile is 3; otherwise the engine stays audio-only.
         if (3 == config.channelProfile) {
@@ -59,11 +62,12 @@ public class AgoraEngine1609 extends BaseEngine {
 
     void setupRtcEngine(EngineConfig config) {
         try {
-            // If create throws, the exception is only printed and mRtcEngine stays null, so the
-            // next call on it throws NullPointerException.
+            // If create throws, the exception is printed and setup stops with mRtcEngine left
+            // null, so initEngine reports the failure.
             mRtcEngine = RtcEngine.create(mContext, mSdkAppId, eventHandler);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         if (config.logFile != null && !config.logFile.isEmpty()) {
