@@ -2903,6 +2903,9 @@ private ImageView undo_bt_icon;
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case TAKE_VIDEO:
+				if (resultCode != RESULT_OK) {
+					break;
+				}
 				Log.e("xxx", "录制成功");
 				addLocalVideo(videoPath);
 				break;

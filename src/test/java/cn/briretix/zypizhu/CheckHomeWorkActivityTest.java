@@ -269,6 +269,15 @@ public class CheckHomeWorkActivityTest {
     }
 
     @Test
+    public void cancelledVideoRecordingAddsNoVideo() {
+        start(true, false, "/page1.png");
+        activity.onActivityResult(CheckHomeWorkActivity.TAKE_VIDEO, Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(activity.videoImageList.isEmpty());
+        assertTrue(CmdsUtils.getInstance().cmdsList.isEmpty());
+    }
+
+    @Test
     public void rotateTurnsThePageAQuarter() {
         start(true, false, "/page1.png");
         int width = activity.imageLayer.getLayoutParams().width;
