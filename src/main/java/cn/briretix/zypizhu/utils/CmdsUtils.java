@@ -325,8 +325,8 @@ public class CmdsUtils {
 
 
 	/**
-	 * Not registered in indexPoint, so deleteCmds cannot remove it. Every later command's index in
-	 * cmdsList is then off by one relative to indexPoint.
+	 * Registered in indexPoint with a null id, so the two lists stay parallel and deleteCmds does
+	 * not match it for any real id.
 	 */
 	public void addRightAndWrong(int right,int wrong){
 		// 添加正确错误的评语
@@ -336,6 +336,7 @@ public class CmdsUtils {
 		iviewCmds.add(right);
 		iviewCmds.add(wrong);
 		cmdsList.add(iviewCmds);
+		indexPoint.add(null);
 	}
 	/**
 	 * 删除命令
