@@ -245,9 +245,10 @@ public class MethodUtil {
      * @param OutZipFileName 输出文件的路径
      */
     private static void zipFolder(String InputFilePath, String OutZipFileName) {
+        ZipOutputStream out = null;
         try {
 
-            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(OutZipFileName));
+            out = new ZipOutputStream(new FileOutputStream(OutZipFileName));
             File file = new File(InputFilePath);
             // Entries are named relative to InputFilePath, so the folder itself is not included in
             // the archive.
@@ -260,7 +261,13 @@ public class MethodUtil {
             out.finish();
             out.close();
         } catch (Exception e) {
-
+            e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -277,16 +284,20 @@ public class MethodUtil {
         File file = new File(folderString + fileString);
         if (file.isFile()) {
             ZipEntry zipEntry =  new ZipEntry(fileString);
-            // This input stream is never closed.
+            // This input stream is closed once the entry has been written.
             FileInputStream inputStream = new FileInputStream(file);
-            zipOutputSteam.putNextEntry(zipEntry);
-            int len;
-            byte[] buffer = new byte[4096];
-            while((len=inputStream.read(buffer)) != -1)
-            {
-                zipOutputSteam.write(buffer, 0, len);
+            try {
+                zipOutputSteam.putNextEntry(zipEntry);
+                int len;
+                byte[] buffer = new byte[4096];
+                while((len=inputStream.read(buffer)) != -1)
+                {
+                    zipOutputSteam.write(buffer, 0, len);
+                }
+                zipOutputSteam.closeEntry();
+            } finally {
+                inputStream.close();
             }
-            zipOutputSteam.closeEntry();
         }
         else {
             // Uses File.separator in entry names. Zip entries conventionally use "/".
