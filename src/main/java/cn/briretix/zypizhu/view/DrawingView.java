@@ -199,10 +199,10 @@ public class DrawingView extends View {
         if (mPath != null) {
             if (mMode == 1)
                 canvas.drawPath(mPath, mPaint);
-            else if (mMode == 2) {// 橡皮擦效果
+            else if (mMode == 2 && drawPath != null) {// 橡皮擦效果
                 // In erase mode the live path is stamped straight into the offscreen bitmap, in
-                // screen coordinates, on every redraw.
-                mCanvas.drawPath(mPath, mEraserPaint);
+                // bitmap coordinates, on every redraw.
+                mCanvas.drawPath(drawPath.path, mEraserPaint);
             }
         }
     }
