@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -256,12 +257,12 @@ public class OkGoHttpServer {
         try {
             String url_temp = HttpConfig.baseUrl + url;
             String e = getTimestamp();
-            // Start and end are the current time in seconds as a float, with end set 100 ms after
-            // start. They are sent as strings inside the JSON, not as numbers.
-            float startAt = (float)System.currentTimeMillis() / 1000.0F;
-            String start_at = startAt + "";
-            float endAt = (float)(System.currentTimeMillis() + 100L) / 1000.0F;
-            String end_at = endAt + "";
+            // Start and end are the current time in seconds, to three decimals, with end 100 ms
+            // after start. They are sent as strings inside the JSON, not as numbers.
+            long startAt = System.currentTimeMillis();
+            String start_at = BigDecimal.valueOf(startAt, 3).toPlainString();
+            long endAt = startAt + 100L;
+            String end_at = BigDecimal.valueOf(endAt, 3).toPlainString();
             String strSource = String.valueOf(source);
             // Here the raw bytes are Base64 encoded, then the whole JSON object is Base64 encoded
             // again into trails. So the server receives Base64 data nested inside Base64 JSON.
@@ -310,10 +311,10 @@ public class OkGoHttpServer {
         try {
             String url_temp = HttpConfig.baseUrl + url;
             String e = getTimestamp();
-            float startAt = (float)System.currentTimeMillis() / 1000.0F;
-            String start_at = startAt + "";
-            float endAt = (float)(System.currentTimeMillis() + 100L) / 1000.0F;
-            String end_at = endAt + "";
+            long startAt = System.currentTimeMillis();
+            String start_at = BigDecimal.valueOf(startAt, 3).toPlainString();
+            long endAt = startAt + 100L;
+            String end_at = BigDecimal.valueOf(endAt, 3).toPlainString();
             String strSource = String.valueOf(source);
             // Stays null when data2 is null or every point was flushed, so no trailing element is
             // added.
@@ -329,9 +330,9 @@ public class OkGoHttpServer {
                 for(int i = 0; i < s; ++i) {
                     String s1 = (String)data2.get(i);
                     String[] split = s1.split(",");
-                    // A line with fewer than six fields makes the split[5] access below throw. The
-                    // whole call then ends in the catch block and no request is sent.
-                    if (split.toString().length() > 4) {
+                    // A line with fewer than five fields is skipped and adds no point; a missing
+                    // field 5 counts as empty.
+                    if (split.length > 4) {
                         byte[] x = OkGoUtils.floatToByte(Float.valueOf(split[0]));
                         byte[] y = OkGoUtils.floatToByte(Float.valueOf(split[1]));
                         byte[] pressure = OkGoUtils.floatToByte(Float.valueOf(split[2]));
@@ -384,7 +385,7 @@ public class OkGoHttpServer {
                         // A non-empty field 5 other than "17" closes the current stroke. "17" or
                         // an empty value keeps adding points to the same stroke. For example,
                         // flags 17, 17, 18 give one element holding 60 bytes.
-                        if (!TextUtils.isEmpty(split[5]) && !split[5].equals("17")) {
+                        if (split.length > 5 && !TextUtils.isEmpty(split[5]) && !split[5].equals("17")) {
                             if (bytes.size() > 0) {
                                 // bytes always holds at least the 20 bytes just added here, so the
                                 // null branch is not reached from this loop.
