@@ -31,6 +31,11 @@ public class LogToFile {
      * reassigns logPath, so this choice lasts only until the next write.
      */
     public static void init(Context context, int type) {
+        // getExternalFilesDir returns null when shared storage is unavailable; logPath then stays
+        // as it was.
+        if (context.getExternalFilesDir(null) == null) {
+            return;
+        }
         if (type == 1) {
             logPath = LogToFile.getFilePath(context) + "/penLogs";
         } else {
@@ -39,8 +44,6 @@ public class LogToFile {
     }
 
     private static String getFilePath(Context context) {
-        // getExternalFilesDir returns null when shared storage is unavailable, and getPath would
-        // then throw NullPointerException.
         return context.getExternalFilesDir(null).getPath();
     }
 
@@ -165,7 +168,7 @@ public class LogToFile {
      * 获取文件中数据
      **/
     public byte[] getSyc() throws IOException {
-        FileInputStream inputStream = new FileInputStream(logPath);
+        FileInputStream inputStream = new FileInputStream(logPath + "/data");
 
         ByteArrayOutputStream output = new ByteArrayOutputStream(1024);
         byte[] buffer = new byte[1024];
