@@ -22,6 +22,7 @@ public class LogCatHelper {
 
     private static String filePath;
     private Thread logThread;
+    private LogcatReader logReader;
 
     public static LogCatHelper getInstance(Context context) {
         if (instance == null) {
@@ -42,8 +43,9 @@ public class LogCatHelper {
     }
 
     public void start() {
-        if (logThread == null){
-            logThread = new Thread(new LogcatReader(appid, dirPath));
+        if (logThread == null || logThread.getState() == Thread.State.TERMINATED){
+            logReader = new LogcatReader(appid, dirPath);
+            logThread = new Thread(logReader);
         }
         // Guards against starting the same thread twice while it is still running.
         if (!logThread.isAlive()){
@@ -54,7 +56,7 @@ public class LogCatHelper {
     public void stop() {
         if (logThread != null) {
             logThread.interrupt();
-            logThread.destroy();
+            logReader.stopReading();
             // Dropping the reference makes the next start build a new reader, which opens the file
             // for the current day.
             logThread = null;
@@ -82,13 +84,22 @@ public class LogCatHelper {
 
         private FileOutputStream output;
         private File logFile;
-        private Process process;
+        private volatile Process process;
+        private volatile boolean stopped;
         private String command;
         private BufferedReader reader;
         private String pid;
 
         public File getLogFile() {
             return logFile;
+        }
+
+        private void stopReading() {
+            stopped = true;
+            Process p = process;
+            if (p != null) {
+                p.destroy();
+            }
         }
 
         /**
@@ -122,6 +133,9 @@ public class LogCatHelper {
         public void run() {
             try {
                 process = Runtime.getRuntime().exec(command);//捕获日志
+                if (stopped) {
+                    return;
+                }
                 reader = new BufferedReader(new InputStreamReader(process
                         .getInputStream()), 1024);
                 String line;
