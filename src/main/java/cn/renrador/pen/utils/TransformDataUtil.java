@@ -48,8 +48,11 @@ public class TransformDataUtil {
     public void destroyInstance(){
         // Frees the native matrix and clears the singleton, so the next getInstance builds a new
         // object with its own handle.
-        if (instance != null){
+        if (matrixInstance != 0){
             DestroyInstance(matrixInstance);
+            matrixInstance = 0;
+        }
+        if (instance == this){
             instance = null;
         }
     }
