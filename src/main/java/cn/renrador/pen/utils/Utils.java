@@ -31,9 +31,13 @@ public class Utils {
     private static String logPath;
     public static void writeToTextFile(String data, String name, String dataPath, Context context) {
         if (logPath == null){
-            // The directory comes from the first context passed and is reused for every later
-            // call.
-            logPath = getFilePath(context) + "/data";
+            // The directory comes from the first context that yields one and is reused for every
+            // later call.
+            String basePath = getFilePath(context);
+            if (basePath == null){
+                return;
+            }
+            logPath = basePath + "/data";
         }
         String dataTime = dataPath;
         if (dataTime == null){
@@ -92,6 +96,9 @@ public class Utils {
     //获取日志文件的地址
     private static String getFilePath(Context context) {
         File externalFilesDir = context.getExternalFilesDir(null);
+        if (externalFilesDir == null){
+            return null;
+        }
         return externalFilesDir.getPath();
     }
 }
