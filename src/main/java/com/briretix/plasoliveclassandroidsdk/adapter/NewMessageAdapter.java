@@ -144,7 +144,11 @@ public class NewMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ivHead.setOnClickListener(v -> {
                     // getAdapterPosition() can be NO_POSITION while a layout is pending. getItem
                     // would then throw on -1.
-                    MessageInfo data = getItem(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    MessageInfo data = getItem(position);
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(ivHead, data);
                     }

@@ -79,7 +79,7 @@ public class MessageReadAdapter extends RecyclerView.Adapter<MessageReadAdapter.
         holder.tvContent.setText(bean.getMessageContent());
         holder.unread.setVisibility(bean.hasNotRead() ? View.VISIBLE : View.GONE);
         holder.ivMenu.setOnClickListener(v -> {
-            if (onClickListener != null) {
+            if (onClickListener != null && holder.getAdapterPosition() >= 0) {
                 onClickListener.onMenuClick(list, holder.getAdapterPosition());
             }
         });
