@@ -28,6 +28,7 @@ public class BaseDialogFragment extends DialogFragment {
 
     private int x = -1;
     private int y = -1;
+    private boolean alignBottom;
     private ToolButton clearButton;
 
     @NonNull
@@ -54,6 +55,12 @@ public class BaseDialogFragment extends DialogFragment {
             lp.gravity = Gravity.START | Gravity.TOP;
             lp.x = x;
             lp.y = y;
+            if (alignBottom) {
+                View decor = window.getDecorView();
+                int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                decor.measure(spec, spec);
+                lp.y = Math.max(0, y - decor.getMeasuredHeight());
+            }
             window.setAttributes(lp);
         }
     }
@@ -62,6 +69,7 @@ public class BaseDialogFragment extends DialogFragment {
     public void setPosition(int x, int y) {
         this.x = x;
         this.y = y;
+        alignBottom = false;
     }
 
     /** The toolbar button unchecked when the popup closes. */
@@ -84,6 +92,7 @@ public class BaseDialogFragment extends DialogFragment {
         } else {
             setPosition(barLocation[0], Math.max(0, barLocation[1] - Res.dp2px(context, offset)));
         }
+        alignBottom = popUpDirection != BasePopupWindow.POPUP_DIRECTION.TO_RIGHT;
         show(manager, getClass().getName());
     }
 
