@@ -121,9 +121,10 @@ public class GroupMemberListFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(groupSetting -> {
-                    // A group change only redraws the rows. It does not resubmit the member list,
-                    // which only updateUI does.
+                    // A group change redraws the rows and reruns updateUI, which resubmits the
+                    // member list and refreshes the top bar.
                     adapter.notifyDataSetChanged();
+                    updateUI();
                 });
 
         SubjectManager.getInstance().subjectRedpacketAllScore()
@@ -134,7 +135,7 @@ public class GroupMemberListFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                     }
                 });
-        // updateUI runs once here. Later group changes do not call it again.
+        // updateUI runs once here. Later group changes call it again from the group info stream.
         updateUI();
     }
 
