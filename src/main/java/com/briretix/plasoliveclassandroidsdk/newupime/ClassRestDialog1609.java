@@ -60,6 +60,20 @@ public class ClassRestDialog1609 extends Dialog {
         initView(view);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (isInitiator && !handler.hasMessages(UPDATE_TIME)) {
+            startTiming();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
     private void initView(View v) {
         tv_time = v.findViewById(R.id.tv_time);
         tv_continue = v.findViewById(R.id.tv_continue);
