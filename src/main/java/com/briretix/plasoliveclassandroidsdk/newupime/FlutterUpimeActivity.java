@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Lifecycle;
 
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
@@ -1110,7 +1111,7 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
         // Server state: [1004, 1 recording / 0 not, seconds recorded].
         SubjectManager.getInstance().subjectLiveStatus()
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(status -> {
                     mStatusFragment.modifyRecodTime(status.value, status.state == 1);
                     mStatusFragment.setRecordStatus(status.state == 1);
@@ -1123,7 +1124,7 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
             // The class's [13, minutes] answers the delay the first notice asked for.
             SubjectManager.getInstance().subjectClassDelay()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(minutes -> {
                         timeOutTip.delaySuccess();
                         Toast.makeText(this, R.string.class_delay_success, Toast.LENGTH_SHORT).show();

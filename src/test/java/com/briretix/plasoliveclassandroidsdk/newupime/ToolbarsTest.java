@@ -334,6 +334,21 @@ public class ToolbarsTest {
     }
 
     @Test
+    public void recording_stateStillShows_afterTheScreenPausesAndResumes() {
+        start("speaker", 0, "");
+        controller.pause().resume();
+        idle();
+        control(1004, 1, 65);
+        View recorder = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StatusFragment1609T) {
+                recorder = f.getView();
+            }
+        }
+        assertEquals("01:05", ((TextView) recorder.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
     public void skin_whiteboardPaperIsApplied_unknownPaperResetsAndSendsPaper() {
         start("speaker", 0, "");
         control(2000, 1, "paper_bg_line.png", 1, null, "#F5F8FA");
