@@ -146,11 +146,6 @@ public class HeaderManager {
     public void onUpdateHeader(int type, List<User1609> users) {
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < users.size(); i++) {
-            // updateSelfInfo assumes mSelfInfo is set, so an owner update before any own user
-            // would throw.
-            if (users.get(i).mIsOwner) {
-                updateSelfInfo(users.get(i));
-            }
             // One list is reused for every user; it is cleared first so each publish gets only
             // this user's pair.
             list.clear();
@@ -206,6 +201,12 @@ public class HeaderManager {
                     }
                     SubjectManager.getInstance().publishGroupColor(list);
                     break;
+            }
+            // updateSelfInfo assumes mSelfInfo is set, so an owner update before any own user
+            // would throw.
+            if (users.get(i).mIsOwner || (mSelfInfo != null && mSelfInfo.mLoginName != null
+                    && mSelfInfo.mLoginName.equals(users.get(i).getLoginName()))) {
+                updateSelfInfo(users.get(i));
             }
         }
     }
