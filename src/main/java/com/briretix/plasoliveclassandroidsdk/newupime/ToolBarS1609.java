@@ -151,12 +151,12 @@ public class ToolBarS1609 extends ToolBar {
             @Override
             public void checkTextSize(int size) {
                 SetTextRequest request = new SetTextRequest();
-                // Text size is not saved to sizeText, so later text color requests only carry a
-                // width if sizeText is set elsewhere.
+                // Remembered in sizeText so later text color requests carry this width.
                 request.width = size;
                 if (null != colorText) {
                     request.color = colorText;
                 }
+                sizeText = size;
                 request.send();
             }
 
@@ -178,8 +178,6 @@ public class ToolBarS1609 extends ToolBar {
                         request.width = sizeLine;
                     }
 
-                    // colorLine is updated only for the pen; text color is not saved to colorText
-                    // in this branch.
                     colorLine = color;
 
                     request.send();
@@ -197,6 +195,8 @@ public class ToolBarS1609 extends ToolBar {
                     if (sizeText != 0) {
                         request.width = sizeText;
                     }
+
+                    colorText = color;
 
                     request.send();
 

@@ -166,13 +166,13 @@ public class ToolBarT1609 extends ToolBar {
 
 			@Override
 			public void checkTextSize(int size) {
-				// Text size is sent but not stored; sizeText is never updated here, so a later
-				// text colour pick only carries a width if something else set sizeText.
+				// sizeText is recorded so a later text colour pick reuses this width.
 				SetTextRequest setTextRequest = new SetTextRequest();
 				setTextRequest.width = size;
 				if (colorText != null) {
 					setTextRequest.color = colorText;
 				}
+				sizeText = size;
 				setTextRequest.send();
 			}
 
@@ -196,6 +196,7 @@ public class ToolBarT1609 extends ToolBar {
 					if (sizeText != 0) {
 						setTextRequest.width = sizeText;
 					}
+					colorText = color;
 					setTextRequest.send();
 				}
 			}
