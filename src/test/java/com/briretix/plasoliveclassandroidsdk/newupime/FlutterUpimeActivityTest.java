@@ -265,6 +265,12 @@ public class FlutterUpimeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("10", interval.getText().toString());
         assertEquals(Arrays.asList(1018, 1, 10000L), lastControl());
+        // a run of digits too long for a number leaves the interval as it was
+        interval.requestFocus();
+        interval.setText("99999999999");
+        interval.clearFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10", interval.getText().toString());
 
         control(1007, false, new ArrayList<>(Arrays.asList("g1", "G1", new ArrayList<>(Arrays.asList("s1", "s2")))));
         Fragment panel = activity.getSupportFragmentManager().findFragmentByTag("UserListFragment1609");

@@ -236,13 +236,16 @@ public class UserListFragment1609  extends Fragment{
             User me = DataManager.getInstance().getMe();
             // A listener in a split class sees only their own group, with no switch between groups
             // and all members.
-            if (isSplit && me.isListener()) {
+            if (isSplit && me != null && me.isListener()) {
                 // 分组的听课模式，不显示组切换按钮
                 ivType.setVisibility(View.GONE);
                 tvGroupName.setVisibility(View.GONE);
-                showGroupMember(groupSetting.findGroupById(me.groupId));
+                Group group = groupSetting.findGroupById(me.groupId);
+                if (group != null) {
+                    showGroupMember(group);
+                }
             } else {
-                if (!TextUtils.isEmpty(me.groupId)) {
+                if (me != null && !TextUtils.isEmpty(me.groupId) && groupSetting.findGroupById(me.groupId) != null) {
                     Group group = groupSetting.findGroupById(me.groupId);
                     tvGroupName.setVisibility(View.VISIBLE);
                     tvGroupName.setText(getString(R.string.current_group, group.getGroupName()));
@@ -330,7 +333,7 @@ public class UserListFragment1609  extends Fragment{
         User me = DataManager.getInstance().getMe();
 
 
-        if (groupSetting != null && groupSetting.isSplit() && me.isListener()) {
+        if (groupSetting != null && groupSetting.isSplit() && me != null && me.isListener()) {
             Group group = groupSetting.findGroupById(me.groupId);
             if (group != null) {
                 list = group.getList();
@@ -392,7 +395,13 @@ public class UserListFragment1609  extends Fragment{
 
         // A digits-only string that is too long for an int makes parseInt throw
         // NumberFormatException.
-        int second = Integer.parseInt(text);
+        int second;
+        try {
+            second = Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            spInterval.setText(String.valueOf(DataManager.getInstance().getShiftInterval() / 1000));
+            return;
+        }
 
         if (second < 10) {
             second = 10;
