@@ -104,13 +104,13 @@ public class StatusFragment1609T extends StatusFragment1609 {
     }
 
     /**
-     * Called with the server recording state; marks the recording as started and restarts the lamp
+     * Called with the server recording state; applies that state to the lamp
      * and timer.
      */
     public void modifyRecodTime(int time, boolean recode) {
         this.mRecoded = recode;
         setRecordTime(time);
-        setRecordStatus(true);
+        setRecordStatus(recode);
     }
 
     public void resetRecord() {
