@@ -215,9 +215,12 @@ public class SkinHelper {
 
     public static long getVersionCode(Context ctx, String path) {
         PackageManager pm = ctx.getPackageManager();
-        // Reads the versionCode from the archive file without installing it; the result is used
-        // directly, without a null check.
+        // Reads the versionCode from the archive file without installing it; an archive that
+        // cannot be parsed reports -1, so the caller overwrites it.
         PackageInfo packageInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
+        if (packageInfo == null) {
+            return -1;
+        }
 
         return packageInfo.versionCode;
     }
