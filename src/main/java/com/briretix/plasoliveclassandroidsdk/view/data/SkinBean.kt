@@ -36,6 +36,10 @@ class SkinBean(
         }
     }
 
+    override fun hashCode(): Int {
+        return 31 * bgImag.lowercase().hashCode() + bgColor.lowercase().hashCode()
+    }
+
     /**
      * Exact, case-sensitive match against SKIN_WHITH, unlike equals.
      */
