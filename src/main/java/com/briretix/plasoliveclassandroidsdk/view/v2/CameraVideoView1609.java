@@ -860,7 +860,7 @@ public class CameraVideoView1609 extends CameraVideoView {
     private GradientDrawable changeGroupBackground(int color) {
         // Mutates clRoot's existing background in place. That background must be a
         // GradientDrawable, or the cast fails.
-        GradientDrawable drawable = (GradientDrawable) clRoot.getBackground();
+        GradientDrawable drawable = (GradientDrawable) clRoot.getBackground().mutate();
         drawable.setColor(color);
         return drawable;
     }
@@ -1344,8 +1344,11 @@ public class CameraVideoView1609 extends CameraVideoView {
 
         String avatarUrl = user.mAvatar;
         if (!TextUtils.isEmpty(avatarUrl)) {
-            // A new Picasso instance is built on every bind.
-            Picasso picasso = new Picasso.Builder(getContext()).build();
+            // One Picasso instance is built on first use and shared by all binds.
+            if (sPicasso == null) {
+                sPicasso = new Picasso.Builder(getContext().getApplicationContext()).build();
+            }
+            Picasso picasso = sPicasso;
             picasso.load(avatarUrl).into(ivCameraOff);
         } else {
             // Without an avatar URL, a generated text image made from the name and login name is
@@ -1441,6 +1444,8 @@ public class CameraVideoView1609 extends CameraVideoView {
     }
 
     Logger logger = Logger.getLogger(CameraVideoView1609.class);
+
+    private static Picasso sPicasso;
 
     private Consumer<Map<String, Integer>> mVolumObserver = new Consumer<Map<String, Integer>>() {
         @Override
