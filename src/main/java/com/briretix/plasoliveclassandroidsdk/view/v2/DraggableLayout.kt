@@ -109,6 +109,10 @@ class DraggableLayout @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 // Keeps the view inside the parent: left edge at 0 or more, right edge at
                 // parentWidth or less. E.g. parent 1000, width 200 caps x at 800.
+                (parent as? ViewGroup)?.let {
+                    parentWidth = it.width.toFloat()
+                    parentHeight = it.height.toFloat()
+                }
                 x = Math.min(
                     Math.max(x + event.rawX - actionX, 0f),
                     parentWidth - width
