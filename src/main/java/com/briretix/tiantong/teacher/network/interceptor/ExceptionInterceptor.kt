@@ -29,7 +29,8 @@ class ExceptionInterceptor : Interceptor {
             val responseBody = response.body
             val source = responseBody!!.source()
             // Reading a clone of the buffer leaves the original bytes in place for the caller; the
-            // source is not forced to load first, so the buffer may hold only part of the body.
+            // source is asked to load the whole body first, so the buffer holds all of it.
+            source.request(Long.MAX_VALUE)
             val buffer = source.buffer
             val requestBean = GsonUtil.GsonToBean(
                 buffer.clone().readString(Charsets.UTF_8),
