@@ -25,9 +25,8 @@ object HttpClient {
      */
     init {
         val logInterceptor = HttpLoggingInterceptor()
-        // BODY level logs full request and response bodies, including password and signing
-        // payloads sent through ApiService.
-        logInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // BASIC level logs only request lines and response codes, without headers or bodies.
+        logInterceptor.level = HttpLoggingInterceptor.Level.BASIC
 
         val mOkHttpClient = OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
