@@ -188,7 +188,12 @@ public class ClassDetailsActivity extends AppCompatActivity {
                 Log.i(TAG, "parseNetworkResponse: " + json);
                 // The loading dialog is closed before parsing, so it also closes when the code is
                 // not "0" or the body is not JSON.
-                dialog.dismiss();
+                ClassDetailsActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                    }
+                });
                 try {
                     JSONObject object = new JSONObject(json);
                     if (object.optString("code").equals("0")) {
