@@ -88,7 +88,12 @@ public class ImageCropActivity extends AppCompatActivity {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         // 大图缩小后再交给裁剪页，Intent 里的 Bitmap 受 binder 大小限制
-        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / CLIP_INPUT_SIZE);
+        int maxSide = Math.max(options.outWidth, options.outHeight);
+        int sampleSize = 1;
+        while ((maxSide + sampleSize - 1) / sampleSize > CLIP_INPUT_SIZE) {
+            sampleSize *= 2;
+        }
+        options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {

@@ -57,6 +57,20 @@ public class ImageCropActivityTest {
     }
 
     @Test
+    public void aPhotoOfSomeThousandPixelsReachesTheClipScreenShrunkToTheClipInputSize() throws Exception {
+        ImageCropActivity crop = start("action-gallery");
+        Intent pick = shadowOf(crop).getNextStartedActivityForResult().intent;
+        File picked = new File(crop.getCacheDir(), "photo.png");
+        try (FileOutputStream os = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(3000, 2000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        Bitmap toClip = shadowOf(crop).getNextStartedActivityForResult().intent.getParcelableExtra("bmp");
+        assertTrue(toClip.getWidth() + "x" + toClip.getHeight(), Math.max(toClip.getWidth(), toClip.getHeight()) <= 1024);
+    }
+
+    @Test
     public void unknownActionAnswersAnErrorAndCancelAnswersNothing() {
         ImageCropActivity crop = start("action-video");
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(crop).getResultCode());
