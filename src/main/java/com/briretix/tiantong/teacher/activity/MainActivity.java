@@ -93,6 +93,9 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         // Only the homework tab is created up front; the other two are created lazily on first
         // selection, so those fields may stay null.
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            fragmentTransaction.remove(restored);
+        }
         homeworkFragent = WebFragment.newInstance(Constants.Weburl.HOMEWORK_LIST);
         fragmentTransaction.add(R.id.frameLayout, homeworkFragent);
         fragmentTransaction.show(homeworkFragent);
@@ -348,6 +351,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
@@ -355,6 +359,10 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                     conn.connect();
                     InputStream is = conn.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    if (bitmap == null) {
+                        is.close();
+                        return;
+                    }
                     bitmap = getBitmapByBg(bitmap, Color.rgb(255, 255, 255));
                     is.close();
                     bitmapURLInterface.completeImage(bitmap);

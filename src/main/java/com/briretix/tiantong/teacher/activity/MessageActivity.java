@@ -39,8 +39,13 @@ public class MessageActivity extends AppCompatActivity {
         tvUnreadCount = findViewById(R.id.tv_unread_count);
         findViewById(R.id.go_back).setOnClickListener(v -> finish());
         findViewById(R.id.tv_create).setOnClickListener(v -> startActivity(new Intent(this, CreateMessageActivity.class)));
-        readFragment = new MessageReadFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_message, readFragment).commit();
+        // A recreated screen gets its tabs back from the fragment manager rather than adding new ones.
+        readFragment = (MessageReadFragment) getSupportFragmentManager().findFragmentByTag("read");
+        sentFragment = (MessageSentFragment) getSupportFragmentManager().findFragmentByTag("sent");
+        if (readFragment == null) {
+            readFragment = new MessageReadFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_message, readFragment, "read").commit();
+        }
         ((RadioGroup) findViewById(R.id.rg_message)).setOnCheckedChangeListener(this::switchTab);
         loadUnreadCount();
     }
@@ -51,7 +56,7 @@ public class MessageActivity extends AppCompatActivity {
             transaction.hide(readFragment);
             if (sentFragment == null) {
                 sentFragment = new MessageSentFragment();
-                transaction.add(R.id.fl_message, sentFragment);
+                transaction.add(R.id.fl_message, sentFragment, "sent");
             }
             transaction.show(sentFragment);
         } else {
