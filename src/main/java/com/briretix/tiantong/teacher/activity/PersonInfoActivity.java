@@ -414,9 +414,8 @@ public class PersonInfoActivity extends AppCompatActivity {
             // Writes the photo slot's bitmap to a file. This assumes headImg is holding a
             // BitmapDrawable.
             final String headPath = BitmapUtil.bitmapSaved(((BitmapDrawable) list.get(selectedHeadIndex).getDrawable()).getBitmap());
-            // Credentials are fetched only while bean is still null. Once they are loaded, a later
-            // save in the photo slot sends nothing.
-            if (!TextUtils.isEmpty(headPath) && bean == null) {
+            // Fresh credentials are fetched on every save in the photo slot.
+            if (!TextUtils.isEmpty(headPath)) {
                 initOSSData(new OSSInterface() {
                     @Override
                     public void succeed() {
@@ -477,9 +476,17 @@ public class PersonInfoActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Any HTTP response counts here, whatever its status. The local mailbox, nickname
+                // Only an answer with code "0" counts here. The local mailbox, nickname
                 // and avatar are saved, and the screen closes with RESULT_OK.
-                Log.i(TAG, "onSuccess: " + response.body().string());
+                String json = response.body().string();
+                Log.i(TAG, "onSuccess: " + json);
+                try {
+                    if (!new JSONObject(json).optString("code").equals("0")) {
+                        return;
+                    }
+                } catch (Exception e) {
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
