@@ -12,7 +12,9 @@ import com.briretix.tiantong.teacher.R;
 import com.briretix.tiantong.teacher.view.OnItemCheckListener;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 资料中心文件列表：每行一个文件名和勾选框，勾选变化交给 OnItemCheckListener
@@ -20,6 +22,7 @@ import java.util.List;
 public class DataCenterAdapter extends BaseAdapter {
     private final Context context;
     private final List<String> files = new ArrayList<>();
+    private final Set<Integer> checkedPositions = new HashSet<>();
     private OnItemCheckListener onItemCheckListener;
 
     public DataCenterAdapter(Context context) {
@@ -51,8 +54,13 @@ public class DataCenterAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.file_name)).setText(files.get(position));
         CheckBox check = view.findViewById(R.id.check);
         check.setOnCheckedChangeListener(null);
-        check.setChecked(false);
+        check.setChecked(checkedPositions.contains(position));
         check.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
+                checkedPositions.add(position);
+            } else {
+                checkedPositions.remove(position);
+            }
             if (onItemCheckListener != null) {
                 onItemCheckListener.onItemCheck(isChecked, position);
             }
