@@ -87,7 +87,7 @@ public class MessageReadFragment extends Fragment {
         ButterKnife.bind(this,view);
         initView();
         // This load runs as well as the autoRefresh started in initView, so two first-page
-        // requests can be in flight at once.
+        // requests can be in flight at once; getData ignores the reply that comes second.
         getData(currentType);
         return view;
     }
@@ -194,6 +194,7 @@ public class MessageReadFragment extends Fragment {
      * onError.
      */
     private void getData(int type) {
+        final int requestedPage = currentPage;
         MessageActivity activity = (MessageActivity) getActivity();
         activity.showDialog();
         // getTeacherId is parsed as an int; a missing or non-numeric id throws
@@ -209,7 +210,13 @@ public class MessageReadFragment extends Fragment {
                     @Override
                     public void onNext(BaseResponse<PhoneMessageBean> response) {
                         MessageActivity activity = (MessageActivity) getActivity();
+                        if (activity == null) {
+                            return;
+                        }
                         activity.dismissDialog();
+                        if (requestedPage != currentPage) {
+                            return;
+                        }
                         if (response.getCode() == 0) {
                             Log.e(TAG,"成功");
                             PhoneMessageBean getMyMessageBean = response.getData();
@@ -226,6 +233,9 @@ public class MessageReadFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         MessageActivity activity = (MessageActivity) getActivity();
+                        if (activity == null) {
+                            return;
+                        }
                         activity.dismissDialog();
                         swipeAllMessage.finishRefresh();
                         swipeAllMessage.finishLoadMore();
@@ -317,6 +327,9 @@ public class MessageReadFragment extends Fragment {
                     @Override
                     public void onNext(BaseResponse<Object> response) {
                         MessageActivity activity = (MessageActivity) getActivity();
+                        if (activity == null) {
+                            return;
+                        }
                         activity.dismissDialog();
                         if (response.getCode() == 0) {
                             Log.e(TAG, "删除成功");
@@ -337,6 +350,9 @@ public class MessageReadFragment extends Fragment {
                     public void onError(Throwable e) {
                         Log.e(TAG, "删除失败");
                         MessageActivity activity = (MessageActivity) getActivity();
+                        if (activity == null) {
+                            return;
+                        }
                         activity.dismissDialog();
                     }
 
@@ -363,6 +379,9 @@ public class MessageReadFragment extends Fragment {
                     @Override
                     public void onNext(BaseResponse<Object> response) {
                         MessageActivity activity = (MessageActivity) getActivity();
+                        if (activity == null) {
+                            return;
+                        }
                         activity.dismissDialog();
                         if (response.getCode() == 0) {
                             Log.e(TAG, "读取成功");
@@ -381,6 +400,9 @@ public class MessageReadFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         MessageActivity activity = (MessageActivity) getActivity();
+                        if (activity == null) {
+                            return;
+                        }
                         activity.dismissDialog();
                         Log.e(TAG, "读取失败");
                     }
