@@ -29,6 +29,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class MessageSentFragment extends Fragment {
     MessageSentAdapter adapter;
     private List<MessageBean> listMessageBean = new ArrayList<>();
     private int currentPage = 1;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -95,6 +97,12 @@ public class MessageSentFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     private void getData() {
         MessageActivity activity = (MessageActivity) getActivity();
         activity.showDialog();
@@ -104,7 +112,7 @@ public class MessageSentFragment extends Fragment {
                 .subscribe(new Observer<BaseResponse<PhoneMessageBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
