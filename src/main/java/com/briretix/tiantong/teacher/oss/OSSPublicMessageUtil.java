@@ -99,12 +99,19 @@ public class OSSPublicMessageUtil {
                 // under 2 GB.
                 byte[] temple = new byte[(int) length];
                 int temp = 0;
-                // A read that throws adds nothing to temp, so this loop keeps retrying; a read
-                // returning -1 before length bytes subtracts from temp.
+                // A read that throws, or that returns -1 before length bytes, reports failed and
+                // stops the download.
                 while (temp < length) {
                     try {
-                        temp += result.getObjectContent().read(temple, temp, (int) length - temp);
+                        int read = result.getObjectContent().read(temple, temp, (int) length - temp);
+                        if (read == -1) {
+                            downloadInterface.failed();
+                            return;
+                        }
+                        temp += read;
                     } catch (Exception e) {
+                        downloadInterface.failed();
+                        return;
                     }
                 }
                 try {
