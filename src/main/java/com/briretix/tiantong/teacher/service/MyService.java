@@ -55,7 +55,10 @@ public class MyService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The "type" extra is required: "0" uploads, "1" downloads, anything else does nothing; a
-        // missing extra or a null intent on restart throws.
+        // missing extra throws, and a null intent on restart is ignored.
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         if (intent.getStringExtra("type").equals("0")) {
             accessKeyId = intent.getStringExtra("accessKeyId");
             accessKeySecret = intent.getStringExtra("accessKeySecret");
