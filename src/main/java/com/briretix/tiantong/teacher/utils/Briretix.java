@@ -19,7 +19,7 @@ public class Briretix {
         public static String start() {
             File mBriretixRadioFile = new File(Environment.getExternalStorageDirectory() + "/Briretix/Audio");
             if (!mBriretixRadioFile.exists()) {
-                mBriretixRadioFile.mkdir();
+                mBriretixRadioFile.mkdirs();
             }
             File mAudioFile = new File(mBriretixRadioFile.getPath() + "/" + DateUtils.getCurrentTimeMillis() + ".mp3");
             mRecorder = new MP3Recorder(mAudioFile);
