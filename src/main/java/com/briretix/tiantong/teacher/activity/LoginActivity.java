@@ -32,6 +32,9 @@ public class LoginActivity extends AppCompatActivity {
         boolean loggedIn = !TextUtils.isEmpty(shareUtil.getToken()) && !TextUtils.isEmpty(shareUtil.getPassword());
         // 首次启动先同意用户协议和隐私政策，同意后才继续
         if (!shareUtil.getAcceptPrivacy()) {
+            // one restored with a recreated screen has no callback; the new one below takes its place
+            AcceptPrivacyDialog restored = (AcceptPrivacyDialog) getSupportFragmentManager().findFragmentByTag("privacy");
+            if (restored != null) restored.dismiss();
             new AcceptPrivacyDialog(() -> {
                 if (loggedIn) toMain();
             }).show(getSupportFragmentManager(), "privacy");

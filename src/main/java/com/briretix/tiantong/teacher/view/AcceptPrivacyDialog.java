@@ -45,6 +45,9 @@ public class AcceptPrivacyDialog extends DialogFragment implements View.OnClickL
         this.result = result;
     }
 
+    public AcceptPrivacyDialog() {
+    }
+
     public interface AcceptResult {
         void accept();
     }

@@ -60,6 +60,12 @@ public class AcceptPrivacyDialogTest {
     }
 
     @Test
+    public void stillShownAfterTheScreenTurns() {
+        LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
+        assertTrue(privacyOf(launcher).getDialog().isShowing());
+    }
+
+    @Test
     public void linksOpenTheAgreementAndThePolicyPages() throws Exception {
         LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView content = privacyOf(launcher).requireView().findViewById(R.id.tv_content);
