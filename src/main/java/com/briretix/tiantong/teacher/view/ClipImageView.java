@@ -277,7 +277,7 @@ public class ClipImageView extends ImageView {
         gestureDetector.onTouchEvent(event);
         // Dragging is ignored while a pinch is active, so two fingers do not also pan the image.
         if (!isScale) {
-            switch (event.getAction()) {
+            switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     // Raw screen coordinates are used, so the deltas are not affected by the
                     // view's own position.
@@ -292,6 +292,12 @@ public class ClipImageView extends ImageView {
                     lastRawX = event.getRawX();
                     lastRawY = event.getRawY();
                     invalidate();
+                    break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    // The finger that stays down continues the drag from its current position.
+                    int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                    lastRawX = event.getRawX() - event.getX() + event.getX(remaining);
+                    lastRawY = event.getRawY() - event.getY() + event.getY(remaining);
                     break;
             }
         }
@@ -328,7 +334,7 @@ public class ClipImageView extends ImageView {
 
     @Override
     public void setImageBitmap(Bitmap bitmap) {
-        //过大的图片按短边缩放到最大边长
+        //过大的图片按长边缩放到最大边长
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int maxLength = 2048;
@@ -338,9 +344,9 @@ public class ClipImageView extends ImageView {
         } else {
             Paint paint = new Paint();
             paint.setFlags(Paint.FILTER_BITMAP_FLAG);
-            // Scaling uses the shorter edge, so it becomes 2048 and the longer edge stays over
-            // 2048, e.g. 4000x3000 becomes about 2730x2048.
-            int edge = width > height ? height : width;
+            // Scaling uses the longer edge, so it becomes 2048 and the shorter edge shrinks with
+            // it, e.g. 4000x3000 becomes 2048x1536.
+            int edge = width > height ? width : height;
             float scale = maxLength / (float) edge;
             Bitmap outputBitmap = Bitmap.createBitmap((int) (width * scale), (int) (height * scale),
                     Bitmap.Config.ARGB_8888);
