@@ -108,6 +108,7 @@ public class VideoEditor {
 
             // 首先抽取并复制视频轨道。
             extractor.selectTrack(videoTrackIndex);
+            extractor.seekTo((long) start_Time * 1000, MediaExtractor.SEEK_TO_NEXT_SYNC);
             int videoSampleSize = extractor.readSampleData(buffer, 0);
             while (videoSampleSize > 0) {
                 videoBufferInfo.size = videoSampleSize;
@@ -115,9 +116,8 @@ public class VideoEditor {
                 videoBufferInfo.offset = 0;
                 videoBufferInfo.flags = extractor.getSampleFlags();
 
-                // The loop stops, rather than skips, at the first sample outside the range, and no
-                // seek is done first; with startMs above the first sample time nothing is written
-                // for that track.
+                // The loop stops, rather than skips, at the first sample outside the range; the
+                // track is first moved to the first sync sample at or after startMs.
                 if(extractor.getSampleTime() / 1000 < start_Time)
                     break;
                 // Example: endMs 5000 stops at the first sample timed after 5,000,000 us.
@@ -136,6 +136,7 @@ public class VideoEditor {
 
             // 复制音频轨道
             extractor.selectTrack(audioTrackIndex);
+            extractor.seekTo((long) start_Time * 1000, MediaExtractor.SEEK_TO_NEXT_SYNC);
 
             int audioSampleSize = extractor.readSampleData(buffer, 0);
             while (audioSampleSize > 0) {
@@ -163,8 +164,10 @@ public class VideoEditor {
             e.printStackTrace();
             Log.e(TAG,"cutVideo exception: "+e.toString());
         }
-        // stop() runs even after an IOException; if start() was never reached it throws.
-        mediaMuxer.stop();
+        // stop() runs only when start() was reached; release() always runs.
+        if (ret) {
+            mediaMuxer.stop();
+        }
         mediaMuxer.release();
         return ret;
     }
@@ -301,7 +304,9 @@ public class VideoEditor {
 
         // stop() and release() run once after all files; a file failing with IOException is
         // skipped and the rest are still joined.
-        mediaMuxer.stop();
+        if (writeVideoTrackIndex != -1 && writeAudioTrackIndex != -1) {
+            mediaMuxer.stop();
+        }
         mediaMuxer.release();
     }
 
