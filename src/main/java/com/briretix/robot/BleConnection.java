@@ -233,7 +233,7 @@ public class BleConnection implements ServiceConnection, OnUiCallback {
 
     protected void unsubscribe(Subscription... subscription) {
         for (Subscription sub : subscription) {
-            if (isUnsubscribed(sub)) {
+            if (isSubscribed(sub)) {
                 sub.unsubscribe();
             }
         }
@@ -243,7 +243,7 @@ public class BleConnection implements ServiceConnection, OnUiCallback {
      * True when sub is non-null and still active. unsubscribe calls unsubscribe() only on these,
      * so nulls and finished subscriptions are skipped.
      */
-    protected boolean isUnsubscribed(Subscription sub) {
+    protected boolean isSubscribed(Subscription sub) {
         return sub != null && !sub.isUnsubscribed();
     }
 
