@@ -675,7 +675,7 @@ public class BleConnection implements ServiceConnection, OnUiCallback {
 
         if(mCallBackDevice != null){
             // Negative pressure is reported as 0, and the last argument is always 0.
-            mCallBackDevice.pointChanged((double) x, (double) y, pressure > 0 ? (int) pressure : 0, 0);
+            mCallBackDevice.pointChanged(x, y, pressure > 0 ? (int) pressure : 0, 0);
         }
     }
 
