@@ -199,28 +199,28 @@ public class RbtScenePointAdaptor {
      * 添加一个笔尖事件点
      * @param x 横截位置
      * @param y 偏移位置
-     * @param action 动作
-     * @param damping 阻尼感
+     * @param pressure 压感
+     * @param flag 笔的状态标志
      */
-    public void in(float x, float y,int action, byte damping) {
+    public void in(float x, float y,int pressure, byte flag) {
         // Points are dropped when neither callback is set, because no output would reach anyone.
         if (mOutputCallback == null && mOutEventCallback == null) return;
-        mBezier.inPoint(x, y, action, damping);
+        mBezier.inPoint(x, y, pressure, flag);
     }
 
     /**
      * 添加一个笔尖事件点
      * @param x 横截位置
      * @param y 偏移位置
-     * @param action 动作
-     * @param damping 阻尼感
+     * @param pressure 压感
+     * @param flag 笔的状态标志
      * @param timeGap 设置间隔时间
      */
-    public void in(float x, float y, int action, byte damping, int timeGap) {
+    public void in(float x, float y, int pressure, byte flag, int timeGap) {
         // A gap of 0 or less keeps the gap time that was set before.
         if(timeGap > 0)
             mBezier.setPointGapTime(timeGap);
-        this.in(x, y, action,damping);
+        this.in(x, y, pressure,flag);
     }
 
     /**
