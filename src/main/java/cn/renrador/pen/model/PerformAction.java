@@ -46,7 +46,7 @@ public enum PerformAction {
      * 0xFF when unsigned codes are needed.
      */
     public int getAction() {
-        return (int) value;
+        return value;
     }
 
 }
