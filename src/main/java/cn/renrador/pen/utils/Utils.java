@@ -17,15 +17,15 @@ public class Utils {
     public static String reverseMac(String mac){
         // Reverses the order of the colon-separated groups only, e.g. "AA:BB:CC" becomes
         // "CC:BB:AA".
-        String[] sea = mac.split(":");
-        StringBuffer sr = new StringBuffer();
-        for (int i = sea.length - 1; i >= 0; i--) {
-            sr.append(sea[i]);
+        String[] groups = mac.split(":");
+        StringBuffer reversed = new StringBuffer();
+        for (int i = groups.length - 1; i >= 0; i--) {
+            reversed.append(groups[i]);
             if (i > 0){
-                sr.append(":");
+                reversed.append(":");
             }
         }
-        return sr.toString();
+        return reversed.toString();
     }
     //写日志文件
     private static String logPath;
