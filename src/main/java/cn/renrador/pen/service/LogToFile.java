@@ -68,7 +68,7 @@ public class LogToFile {
         // Replaces the shared logPath, so getSyc later opens whatever path the most recent write
         // left here.
         logPath = getSycDirectory()+syc;
-        String oncetime = logPath + "/head";
+        String headFile = logPath + "/head";
         BufferedWriter mWriter = null;
 
         File dir = new File(logPath);
@@ -78,7 +78,7 @@ public class LogToFile {
         try {
             // Append mode keeps earlier entries in head; no line break is added, unlike the
             // single-argument overload.
-            mWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(oncetime, true)));
+            mWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(headFile, true)));
             mWriter.write(errorInfo);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -105,7 +105,7 @@ public class LogToFile {
             return;
 
         logPath = Environment.getExternalStorageDirectory().getPath() + "/Android/data/cn.renrador.app.note/files/penLogs";
-        String onceTime = logPath + "/gao.txt";
+        String logFile = logPath + "/gao.txt";
 
         // CRLF ends each entry so it sits on its own line in gao.txt.
         String errorLog = logInFo + "\r\n";
@@ -116,7 +116,7 @@ public class LogToFile {
 
         BufferedWriter mWriter = null;
         try {
-            mWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(onceTime,true)));
+            mWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(logFile,true)));
             mWriter.write(errorLog);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
