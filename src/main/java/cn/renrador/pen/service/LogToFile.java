@@ -133,8 +133,7 @@ public class LogToFile {
     }
 
     public static String getSycDirectory() {
-        String mFormat = Environment.getExternalStorageDirectory().getPath() + "/Android/data/robotsyc/files/penLogs/syc";
-        return mFormat;
+        return Environment.getExternalStorageDirectory().getPath() + "/Android/data/robotsyc/files/penLogs/syc";
     }
 
 
