@@ -82,7 +82,7 @@ public class BleConnection implements ServiceConnection, OnUiCallback {
     public interface ICallBackDevice{
         void callBackAddr(DeviceEntity entity);
         void widthAndHeightChanged(float width,float height);
-        void pointChanged(double x,double y,int pen,double shudu);
+        void pointChanged(double x,double y,int state,double pressure);
         void deviceStateChanged(String mac,int state);
         void onPermissionChanged(boolean isGranted);
     }
@@ -629,7 +629,7 @@ public class BleConnection implements ServiceConnection, OnUiCallback {
             }
         }
         if(mCallBackDevice != null){
-            // Arguments go in the order x, y, flag, pressure, filling the pen and shudu
+            // Arguments go in the order x, y, flag, pressure, filling the state and pressure
             // parameters.
             mCallBackDevice.pointChanged(x,y,flag,pressure);
         }

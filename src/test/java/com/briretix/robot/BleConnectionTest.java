@@ -28,7 +28,7 @@ public class BleConnectionTest {
     private final BleConnection.ICallBackDevice listener = new BleConnection.ICallBackDevice() {
         @Override public void callBackAddr(DeviceEntity entity) { }
         @Override public void widthAndHeightChanged(float width, float height) { }
-        @Override public void pointChanged(double x, double y, int pen, double shudu) { }
+        @Override public void pointChanged(double x, double y, int state, double pressure) { }
         @Override public void deviceStateChanged(String mac, int state) { events.add(mac + ":" + state); }
         @Override public void onPermissionChanged(boolean isGranted) { }
     };
