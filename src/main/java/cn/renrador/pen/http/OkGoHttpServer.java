@@ -23,17 +23,17 @@ public class OkGoHttpServer {
     public static void createNoteClass(String url, String user_id, int source, int device_type, String schemeStr, int direct, String task, byte[] data, String language, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
             String trails = getTrails(data);
             // Keys in the signed string are in alphabetical order, while the params below are
             // added in a different order. Keep the signed string sorted and its values identical
             // to the sent ones whenever a field is added or renamed.
-            String content = "device_type=" + String.valueOf(device_type) + "&" + "direct=" + String.valueOf(direct) + "&" + "e=" + e + "&" + "language=" + language + "&" + "source=" + strSource + "&" + "task=" + task + "&" + "trails=" + trails + "&" + "user_id=" + user_id;
+            String content = "device_type=" + String.valueOf(device_type) + "&" + "direct=" + String.valueOf(direct) + "&" + "e=" + timestamp + "&" + "language=" + language + "&" + "source=" + strSource + "&" + "task=" + task + "&" + "trails=" + trails + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
             // Every value here must equal the value used in content above, or the token will not
             // match what is sent.
-            OkGo.<String>post(url_temp).params("device_type", String.valueOf(device_type)).params("direct", String.valueOf(direct)).params("language", language).params("task", task).params("trails", trails).params("user_id", user_id).params("e", e).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("device_type", String.valueOf(device_type)).params("direct", String.valueOf(direct)).params("language", language).params("task", task).params("trails", trails).params("user_id", user_id).params("e", timestamp).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             // Any failure, including in signing, is only printed and the callback is never
             // invoked, so the caller gets no reply at all.
@@ -46,14 +46,14 @@ public class OkGoHttpServer {
     public static void appendNoteClass(String url, String user_id, int source, String note_key, byte[] data, int draw, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
             String trails = getTrails(data);
             // Same alphabetical key order as the other requests. The trails value is the Base64
             // text from getTrails and is signed before any URL encoding.
-            String content = "draw=" + String.valueOf(draw) + "&" + "e=" + e + "&" + "note_key=" + note_key + "&" + "source=" + strSource + "&" + "trails=" + trails + "&" + "user_id=" + user_id;
+            String content = "draw=" + String.valueOf(draw) + "&" + "e=" + timestamp + "&" + "note_key=" + note_key + "&" + "source=" + strSource + "&" + "trails=" + trails + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("draw", String.valueOf(draw)).params("note_key", note_key).params("trails", trails).params("user_id", user_id).params("e", e).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("draw", String.valueOf(draw)).params("note_key", note_key).params("trails", trails).params("user_id", user_id).params("e", timestamp).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -64,11 +64,11 @@ public class OkGoHttpServer {
     public static void drawNoteClass(String url, String user_id, int source, String note_key, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
-            String content = "e=" + e + "&" + "note_key=" + note_key + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
+            String content = "e=" + timestamp + "&" + "note_key=" + note_key + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("note_key", note_key).params("user_id", user_id).params("e", e).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("note_key", note_key).params("user_id", user_id).params("e", timestamp).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -79,13 +79,13 @@ public class OkGoHttpServer {
     public static void privateItemNoteClass(String url, int source, String note_key, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
             // This GET request is signed with the GET method name. The params go into the query
             // string rather than the body.
-            String content = "e=" + e + "&note_key=" + note_key + "&source=" + strSource;
+            String content = "e=" + timestamp + "&note_key=" + note_key + "&source=" + strSource;
             String token = getToken(url_temp, content, "GET");
-            OkGo.<String>get(url_temp).params("note_key", note_key).params("e", e).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>get(url_temp).params("note_key", note_key).params("e", timestamp).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -102,13 +102,13 @@ public class OkGoHttpServer {
     public static void createBlockClass(String url, String user_id, int source, String note_key, String last_key, String language, int follow, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
             // follow is an int concatenated directly, so it is signed as its decimal text,
             // matching what params(int) sends.
-            String content = "e=" + e + "&" + "follow=" + follow + "&" + "language=" + language + "&" + "last_key=" + last_key + "&" + "note_key=" + note_key + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
+            String content = "e=" + timestamp + "&" + "follow=" + follow + "&" + "language=" + language + "&" + "last_key=" + last_key + "&" + "note_key=" + note_key + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("follow", follow).params("language", language).params("last_key", last_key).params("note_key", note_key).params("user_id", user_id).params("e", e).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("follow", follow).params("language", language).params("last_key", last_key).params("note_key", note_key).params("user_id", user_id).params("e", timestamp).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -119,16 +119,16 @@ public class OkGoHttpServer {
     public static void addSingleTrailsClass(String url, String block_key, String user_id, int source, int type, int color, String trails_key, byte[] data2, long start_at, long end_at, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
             String data = getTrails(data2);
             // ext and trails_key are signed as a single space, not as an empty value, because the
             // request below sends " " for both. Change the two places together.
-            String content = "block_key=" + block_key + "&" + "color=" + color + "&" + "data=" + data + "&" + "e=" + e + "&" + "end_at=" + end_at + "&" + "ext= " + "&" + "source=" + strSource + "&" + "start_at=" + start_at + "&" + "trails_key= " + "&" + "type=" + type + "&" + "user_id=" + user_id;
+            String content = "block_key=" + block_key + "&" + "color=" + color + "&" + "data=" + data + "&" + "e=" + timestamp + "&" + "end_at=" + end_at + "&" + "ext= " + "&" + "source=" + strSource + "&" + "start_at=" + start_at + "&" + "trails_key= " + "&" + "type=" + type + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
             // Parameter order differs from the signed string, but the values must match it
             // exactly, including the single spaces for ext and trails_key.
-            OkGo.<String>post(url_temp).params("user_id", user_id).params("block_key", block_key).params("data", data).params("type", type).params("color", color).params("start_at", start_at).params("end_at", end_at).params("ext", " ").params("e", e).params("trails_key", " ").params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("user_id", user_id).params("block_key", block_key).params("data", data).params("type", type).params("color", color).params("start_at", start_at).params("end_at", end_at).params("ext", " ").params("e", timestamp).params("trails_key", " ").params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -139,11 +139,11 @@ public class OkGoHttpServer {
     public static void recogBlockClass(String url, String user_id, int source, String block_key, String language, int follow, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
-            String content = "block_key=" + block_key + "&" + "e=" + e + "&" + "follow=" + follow + "&" + "language=" + language + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
+            String content = "block_key=" + block_key + "&" + "e=" + timestamp + "&" + "follow=" + follow + "&" + "language=" + language + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("block_key", block_key).params("user_id", user_id).params("e", e).params("language", language).params("follow", follow).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("block_key", block_key).params("user_id", user_id).params("e", timestamp).params("language", language).params("follow", follow).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -154,11 +154,11 @@ public class OkGoHttpServer {
     public static void recogNotesItemClass(String url, String user_id, int source, String note_key, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
-            String content = "e=" + e + "&" + "note_key=" + note_key + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
+            String content = "e=" + timestamp + "&" + "note_key=" + note_key + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("note_key", note_key).params("user_id", user_id).params("e", e).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("note_key", note_key).params("user_id", user_id).params("e", timestamp).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -169,11 +169,11 @@ public class OkGoHttpServer {
     public static void recogBlockKeyClass(String url, String user_id, int source, String block_key, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
-            String content = "block_key=" + block_key + "&" + "e=" + e + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
+            String content = "block_key=" + block_key + "&" + "e=" + timestamp + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("block_key", block_key).params("user_id", user_id).params("e", e).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("block_key", block_key).params("user_id", user_id).params("e", timestamp).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -184,11 +184,11 @@ public class OkGoHttpServer {
     public static void createCloudNoteClass(String url, String user_id, int source, int device_type, int direct, String title, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
-            String content = "device_type=" + String.valueOf(device_type) + "&" + "direct=" + String.valueOf(direct) + "&" + "e=" + e + "&" + "source=" + strSource + "&" + "title=" + title + "&" + "user_id=" + user_id;
+            String content = "device_type=" + String.valueOf(device_type) + "&" + "direct=" + String.valueOf(direct) + "&" + "e=" + timestamp + "&" + "source=" + strSource + "&" + "title=" + title + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("device_type", String.valueOf(device_type)).params("direct", String.valueOf(direct)).params("user_id", user_id).params("e", e).params("title", title).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("device_type", String.valueOf(device_type)).params("direct", String.valueOf(direct)).params("user_id", user_id).params("e", timestamp).params("title", title).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -199,11 +199,11 @@ public class OkGoHttpServer {
     public static void getNoteListClass(String url, String user_id, int source, String limit, String offset, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
-            String content = "e=" + e + "&" + "limit=" + limit + "&" + "offset=" + offset + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
+            String content = "e=" + timestamp + "&" + "limit=" + limit + "&" + "offset=" + offset + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("limit", limit).params("offset", offset).params("user_id", user_id).params("e", e).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("limit", limit).params("offset", offset).params("user_id", user_id).params("e", timestamp).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -214,11 +214,11 @@ public class OkGoHttpServer {
     public static void searchNoteClass(String url, String user_id, int source, String key, String limit, String offset, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
-            String content = "e=" + e + "&" + "key=" + key + "&" + "limit=" + limit + "&" + "offset=" + offset + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
+            String content = "e=" + timestamp + "&" + "key=" + key + "&" + "limit=" + limit + "&" + "offset=" + offset + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("key", key).params("limit", limit).params("offset", offset).params("user_id", user_id).params("e", e).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("key", key).params("limit", limit).params("offset", offset).params("user_id", user_id).params("e", timestamp).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -228,11 +228,11 @@ public class OkGoHttpServer {
     public static void getBlocksNoteInfoClass(String url, String note_key, String user_id, int source, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
-            String content = "e=" + e + "&" + "note_key=" + note_key + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
+            String content = "e=" + timestamp + "&" + "note_key=" + note_key + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("user_id", user_id).params("e", e).params("note_key", note_key).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("user_id", user_id).params("e", timestamp).params("note_key", note_key).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -242,11 +242,11 @@ public class OkGoHttpServer {
     public static void createBlocksNoteInfoClass(String url, String note_key, String user_id, int source, String last_key, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
-            String content = "e=" + e + "&" + "last_key=" + last_key + "&" + "note_key=" + note_key + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
+            String content = "e=" + timestamp + "&" + "last_key=" + last_key + "&" + "note_key=" + note_key + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("user_id", user_id).params("last_key", last_key).params("e", e).params("note_key", note_key).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("user_id", user_id).params("last_key", last_key).params("e", timestamp).params("note_key", note_key).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -256,7 +256,7 @@ public class OkGoHttpServer {
     public static void addTrailsListClass(String url, String block_key, String user_id, int source, byte[] data2, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             // Start and end are the current time in seconds, to three decimals, with end 100 ms
             // after start. They are sent as strings inside the JSON, not as numbers.
             long startAt = System.currentTimeMillis();
@@ -278,9 +278,9 @@ public class OkGoHttpServer {
             // One stroke object is wrapped as a single JSON object, not an array, unlike the List
             // overload below.
             String trails = OkGoUtils.getBase64(js.toString());
-            String content = "block_key=" + block_key + "&" + "e=" + e + "&" + "source=" + strSource + "&" + "trails=" + trails + "&" + "user_id=" + user_id;
+            String content = "block_key=" + block_key + "&" + "e=" + timestamp + "&" + "source=" + strSource + "&" + "trails=" + trails + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("user_id", user_id).params("block_key", block_key).params("e", e).params("trails", trails).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("user_id", user_id).params("block_key", block_key).params("e", timestamp).params("trails", trails).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -290,13 +290,13 @@ public class OkGoHttpServer {
     public static void addTrailsEntityClass(String url, String block_key, String user_id, int source, String trails, int trails_num, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
             // trails is signed and sent exactly as given by the caller. trails_num is not used in
             // the request.
-            String content = "block_key=" + block_key + "&" + "e=" + e + "&" + "source=" + strSource + "&" + "trails=" + trails + "&" + "user_id=" + user_id;
+            String content = "block_key=" + block_key + "&" + "e=" + timestamp + "&" + "source=" + strSource + "&" + "trails=" + trails + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("user_id", user_id).params("block_key", block_key).params("e", e).params("trails", trails).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("user_id", user_id).params("block_key", block_key).params("e", timestamp).params("trails", trails).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -310,7 +310,7 @@ public class OkGoHttpServer {
     public static void addTrailsListClass(String url, String block_key, String user_id, int source, List<String> data2, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             long startAt = System.currentTimeMillis();
             String start_at = BigDecimal.valueOf(startAt, 3).toPlainString();
             long endAt = startAt + 100L;
@@ -339,7 +339,7 @@ public class OkGoHttpServer {
                         byte[] orientation = OkGoUtils.floatToByte(Float.valueOf(split[3]));
                         // The time field is converted with tolh rather than floatToByte, so it is
                         // packed as an integer, unlike the four float fields.
-                        byte[] timestamp = OkGoUtils.tolh(Integer.valueOf(split[4]));
+                        byte[] time = OkGoUtils.tolh(Integer.valueOf(split[4]));
                         byte byte_x1 = x[0];
                         byte byte_x2 = x[1];
                         byte byte_x3 = x[2];
@@ -356,10 +356,10 @@ public class OkGoHttpServer {
                         byte byte_orien2 = orientation[1];
                         byte byte_orien3 = orientation[2];
                         byte byte_orien4 = orientation[3];
-                        byte byte_time1 = timestamp[0];
-                        byte byte_time2 = timestamp[1];
-                        byte byte_time3 = timestamp[2];
-                        byte byte_time4 = timestamp[3];
+                        byte byte_time1 = time[0];
+                        byte byte_time2 = time[1];
+                        byte byte_time3 = time[2];
+                        byte byte_time4 = time[3];
                         // Bytes are appended in the fixed order x, y, pressure, orientation, time,
                         // which gives 20 bytes per point. The receiver depends on this layout.
                         bytes.add(byte_x1);
@@ -445,9 +445,9 @@ public class OkGoHttpServer {
             // An empty or null list still sends trails as the Base64 of "[]".
             String trails = OkGoUtils.getBase64(jsonArray.toString());
             // Only the Base64 JSON is signed. The per-point bytes are covered only through it.
-            String content = "block_key=" + block_key + "&" + "e=" + e + "&" + "source=" + strSource + "&" + "trails=" + trails + "&" + "user_id=" + user_id;
+            String content = "block_key=" + block_key + "&" + "e=" + timestamp + "&" + "source=" + strSource + "&" + "trails=" + trails + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("user_id", user_id).params("block_key", block_key).params("e", e).params("trails", trails).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("user_id", user_id).params("block_key", block_key).params("e", timestamp).params("trails", trails).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -457,11 +457,11 @@ public class OkGoHttpServer {
     public static void getTrailsBlockClass(String url, String note_key, String user_id, int source, String block_key, String offset, String limit, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
-            String content = "block_key=" + block_key + "&" + "e=" + e + "&" + "limit=" + limit + "&" + "note_key=" + note_key + "&" + "offset=" + offset + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
+            String content = "block_key=" + block_key + "&" + "e=" + timestamp + "&" + "limit=" + limit + "&" + "note_key=" + note_key + "&" + "offset=" + offset + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("block_key", block_key).params("user_id", user_id).params("limit", limit).params("e", e).params("offset", offset).params("note_key", note_key).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("block_key", block_key).params("user_id", user_id).params("limit", limit).params("e", timestamp).params("offset", offset).params("note_key", note_key).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -471,11 +471,11 @@ public class OkGoHttpServer {
     public static void deleteNoteClass(String url, String note_key, String user_id, int source, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
-            String content = "e=" + e + "&" + "note_key=" + note_key + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
+            String content = "e=" + timestamp + "&" + "note_key=" + note_key + "&" + "source=" + strSource + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("user_id", user_id).params("e", e).params("note_key", note_key).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("user_id", user_id).params("e", timestamp).params("note_key", note_key).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -485,11 +485,11 @@ public class OkGoHttpServer {
     public static void renameNoteClass(String url, String note_key, String user_id, int source, String title, StringCallback callback) {
         try {
             String url_temp = HttpConfig.baseUrl + url;
-            String e = getTimestamp();
+            String timestamp = getTimestamp();
             String strSource = String.valueOf(source);
-            String content = "e=" + e + "&" + "note_key=" + note_key + "&" + "source=" + strSource + "&" + "title=" + title + "&" + "user_id=" + user_id;
+            String content = "e=" + timestamp + "&" + "note_key=" + note_key + "&" + "source=" + strSource + "&" + "title=" + title + "&" + "user_id=" + user_id;
             String token = getToken(url_temp, content, "POST");
-            OkGo.<String>post(url_temp).params("user_id", user_id).params("title", title).params("e", e).params("note_key", note_key).params("source", strSource).params("token", token).execute(callback);
+            OkGo.<String>post(url_temp).params("user_id", user_id).params("title", title).params("e", timestamp).params("note_key", note_key).params("source", strSource).params("token", token).execute(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
