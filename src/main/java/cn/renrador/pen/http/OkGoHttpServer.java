@@ -328,7 +328,7 @@ public class OkGoHttpServer {
                 // each point packs x, y, pressure, orientation and time as 4 bytes each;
                 // collected bytes go into one JSON element when field 5 is set and not "17"
                 for(int i = 0; i < s; ++i) {
-                    String s1 = (String)data2.get(i);
+                    String s1 = data2.get(i);
                     String[] split = s1.split(",");
                     // A line with fewer than five fields is skipped and adds no point; a missing
                     // field 5 counts as empty.
@@ -392,7 +392,7 @@ public class OkGoHttpServer {
                                 data = new byte[bytes.size()];
 
                                 for(int j = 0; j < bytes.size(); ++j) {
-                                    data[j] = (Byte)bytes.get(j);
+                                    data[j] = bytes.get(j);
                                 }
                             } else {
                                 data = null;
@@ -424,7 +424,7 @@ public class OkGoHttpServer {
                     resData = new byte[bytes.size()];
 
                     for(int j = 0; j < bytes.size(); ++j) {
-                        resData[j] = (Byte)bytes.get(j);
+                        resData[j] = bytes.get(j);
                     }
                 }
             }
