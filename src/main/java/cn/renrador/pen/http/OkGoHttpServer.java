@@ -322,14 +322,14 @@ public class OkGoHttpServer {
             JSONArray jsonArray = new JSONArray();
             byte[] data;
             if (data2 != null) {
-                int s = data2.size();
+                int size = data2.size();
                 List<Byte> bytes = new ArrayList<>();
 
                 // each point packs x, y, pressure, orientation and time as 4 bytes each;
                 // collected bytes go into one JSON element when field 5 is set and not "17"
-                for(int i = 0; i < s; ++i) {
-                    String s1 = data2.get(i);
-                    String[] split = s1.split(",");
+                for(int i = 0; i < size; ++i) {
+                    String point = data2.get(i);
+                    String[] split = point.split(",");
                     // A line with fewer than five fields is skipped and adds no point; a missing
                     // field 5 counts as empty.
                     if (split.length > 4) {
@@ -398,13 +398,13 @@ public class OkGoHttpServer {
                                 data = null;
                             }
 
-                            String data22 = OkGoUtils.getBase64Byte(data);
+                            String dataBase64 = OkGoUtils.getBase64Byte(data);
                             JSONObject element = new JSONObject();
                             element.put("block", block_key);
                             element.put("type", 0);
                             element.put("color", 0);
                             element.put("ext", "");
-                            element.put("data", data22);
+                            element.put("data", dataBase64);
                             // Every element shares the same start_at and end_at, taken once at the
                             // start of the call, not per stroke.
                             element.put("start_at", start_at);
