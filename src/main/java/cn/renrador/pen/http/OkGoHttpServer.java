@@ -340,48 +340,28 @@ public class OkGoHttpServer {
                         // The time field is converted with tolh rather than floatToByte, so it is
                         // packed as an integer, unlike the four float fields.
                         byte[] time = OkGoUtils.tolh(Integer.valueOf(split[4]));
-                        byte byte_x1 = x[0];
-                        byte byte_x2 = x[1];
-                        byte byte_x3 = x[2];
-                        byte byte_x4 = x[3];
-                        byte byte_y1 = y[0];
-                        byte byte_y2 = y[1];
-                        byte byte_y3 = y[2];
-                        byte byte_y4 = y[3];
-                        byte byte_press1 = pressure[0];
-                        byte byte_press2 = pressure[1];
-                        byte byte_press3 = pressure[2];
-                        byte byte_press4 = pressure[3];
-                        byte byte_orien1 = orientation[0];
-                        byte byte_orien2 = orientation[1];
-                        byte byte_orien3 = orientation[2];
-                        byte byte_orien4 = orientation[3];
-                        byte byte_time1 = time[0];
-                        byte byte_time2 = time[1];
-                        byte byte_time3 = time[2];
-                        byte byte_time4 = time[3];
                         // Bytes are appended in the fixed order x, y, pressure, orientation, time,
                         // which gives 20 bytes per point. The receiver depends on this layout.
-                        bytes.add(byte_x1);
-                        bytes.add(byte_x2);
-                        bytes.add(byte_x3);
-                        bytes.add(byte_x4);
-                        bytes.add(byte_y1);
-                        bytes.add(byte_y2);
-                        bytes.add(byte_y3);
-                        bytes.add(byte_y4);
-                        bytes.add(byte_press1);
-                        bytes.add(byte_press2);
-                        bytes.add(byte_press3);
-                        bytes.add(byte_press4);
-                        bytes.add(byte_orien1);
-                        bytes.add(byte_orien2);
-                        bytes.add(byte_orien3);
-                        bytes.add(byte_orien4);
-                        bytes.add(byte_time1);
-                        bytes.add(byte_time2);
-                        bytes.add(byte_time3);
-                        bytes.add(byte_time4);
+                        bytes.add(x[0]);
+                        bytes.add(x[1]);
+                        bytes.add(x[2]);
+                        bytes.add(x[3]);
+                        bytes.add(y[0]);
+                        bytes.add(y[1]);
+                        bytes.add(y[2]);
+                        bytes.add(y[3]);
+                        bytes.add(pressure[0]);
+                        bytes.add(pressure[1]);
+                        bytes.add(pressure[2]);
+                        bytes.add(pressure[3]);
+                        bytes.add(orientation[0]);
+                        bytes.add(orientation[1]);
+                        bytes.add(orientation[2]);
+                        bytes.add(orientation[3]);
+                        bytes.add(time[0]);
+                        bytes.add(time[1]);
+                        bytes.add(time[2]);
+                        bytes.add(time[3]);
                         // A non-empty field 5 other than "17" closes the current stroke. "17" or
                         // an empty value keeps adding points to the same stroke. For example,
                         // flags 17, 17, 18 give one element holding 60 bytes.
