@@ -97,18 +97,18 @@ public class OSSPublicMessageUtil {
                 long length = result.getContentLength();
                 // The whole object is buffered in memory; the cast to int limits this to objects
                 // under 2 GB.
-                byte[] temple = new byte[(int) length];
-                int temp = 0;
+                byte[] data = new byte[(int) length];
+                int offset = 0;
                 // A read that throws, or that returns -1 before length bytes, reports failed and
                 // stops the download.
-                while (temp < length) {
+                while (offset < length) {
                     try {
-                        int read = result.getObjectContent().read(temple, temp, (int) length - temp);
+                        int read = result.getObjectContent().read(data, offset, (int) length - offset);
                         if (read == -1) {
                             downloadInterface.failed();
                             return;
                         }
-                        temp += read;
+                        offset += read;
                     } catch (Exception e) {
                         downloadInterface.failed();
                         return;
@@ -116,7 +116,7 @@ public class OSSPublicMessageUtil {
                 }
                 try {
                     FileOutputStream outputStream = new FileOutputStream(savePath);
-                    outputStream.write(temple);
+                    outputStream.write(data);
                     //文件下载成功输出提示
                     outputStream.close();
                     // succeed and failed run on the SDK's callback thread, not necessarily the UI
