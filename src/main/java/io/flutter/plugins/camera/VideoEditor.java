@@ -45,9 +45,8 @@ public class VideoEditor {
     public boolean cutVideo(String srcPath, int startMs, int endMs, String dstPath) {
         // startMs and endMs are milliseconds, compared against sample times in microseconds
         // divided by 1000.
-        int startTime = (startMs);
-        int endTime = (endMs);
-        int start_Time = startTime;
+        int startTime = startMs;
+        int endTime = endMs;
 
         if (startTime > endTime) {
             return false;
@@ -108,7 +107,7 @@ public class VideoEditor {
 
             // 首先抽取并复制视频轨道。
             extractor.selectTrack(videoTrackIndex);
-            extractor.seekTo((long) start_Time * 1000, MediaExtractor.SEEK_TO_NEXT_SYNC);
+            extractor.seekTo((long) startTime * 1000, MediaExtractor.SEEK_TO_NEXT_SYNC);
             int videoSampleSize = extractor.readSampleData(buffer, 0);
             while (videoSampleSize > 0) {
                 videoBufferInfo.size = videoSampleSize;
@@ -118,7 +117,7 @@ public class VideoEditor {
 
                 // The loop stops, rather than skips, at the first sample outside the range; the
                 // track is first moved to the first sync sample at or after startMs.
-                if(extractor.getSampleTime() / 1000 < start_Time)
+                if(extractor.getSampleTime() / 1000 < startTime)
                     break;
                 // Example: endMs 5000 stops at the first sample timed after 5,000,000 us.
                 if(extractor.getSampleTime() / 1000 > endTime)
@@ -136,7 +135,7 @@ public class VideoEditor {
 
             // 复制音频轨道
             extractor.selectTrack(audioTrackIndex);
-            extractor.seekTo((long) start_Time * 1000, MediaExtractor.SEEK_TO_NEXT_SYNC);
+            extractor.seekTo((long) startTime * 1000, MediaExtractor.SEEK_TO_NEXT_SYNC);
 
             int audioSampleSize = extractor.readSampleData(buffer, 0);
             while (audioSampleSize > 0) {
@@ -145,7 +144,7 @@ public class VideoEditor {
                 audioBufferInfo.offset = 0;
                 audioBufferInfo.flags = extractor.getSampleFlags();
 
-                if(extractor.getSampleTime() / 1000 < start_Time)
+                if(extractor.getSampleTime() / 1000 < startTime)
                     break;
                 if(extractor.getSampleTime() / 1000 > endTime)
                     break;
