@@ -191,8 +191,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void isNativeHorizontalScreen(boolean b) {
-        if (b) {
+    public void isNativeHorizontalScreen(boolean horizontal) {
+        if (horizontal) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -202,8 +202,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     /**
      * Hiding the bottom bar lets a hosted page take the whole screen; passing false restores it.
      */
-    public void isNativeFullScreen(boolean b) {
-        bottomLayout.setVisibility(b ? View.GONE : View.VISIBLE);
+    public void isNativeFullScreen(boolean fullScreen) {
+        bottomLayout.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
     }
 
     public void setBackPressedInterface(BackPressedInterface backPressedInterface) {

@@ -48,8 +48,8 @@ public class WebActivity extends AppCompatActivity {
         webFragment.goBack();
     }
 
-    public void isNativeHorizontalScreen(boolean b) {
-        setRequestedOrientation(b ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    public void isNativeHorizontalScreen(boolean horizontal) {
+        setRequestedOrientation(horizontal ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     /**
