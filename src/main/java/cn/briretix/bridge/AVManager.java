@@ -238,19 +238,19 @@ public class AVManager implements ServiceCallback {
     /**
      * @Description 打开关闭语音
      */
-    public boolean enableAudio(boolean mute) {
+    public boolean enableAudio(boolean enable) {
         if (engine==null){
             return false;
         }
-        return engine.muteLocalAudio(!mute);
+        return engine.muteLocalAudio(!enable);
     }
 
     /**
-     * Same inverted meaning as enableAudio; this is always false in audio-only classes.
+     * Turns the local video on or off like enableAudio; this is always false in audio-only classes.
      */
-    public boolean enableVideo(boolean mute){
+    public boolean enableVideo(boolean enable){
         return engine != null && DataManager.getInstance().isVideoClass()
-                && engine.muteLocalVideoStream(!mute);
+                && engine.muteLocalVideoStream(!enable);
     }
 
     //镜像翻转
@@ -259,8 +259,8 @@ public class AVManager implements ServiceCallback {
                 && engine.setMirror(uid,mirror);
     }
 
-    public boolean enableMic(boolean mute) {
-        return enableAudio(mute);
+    public boolean enableMic(boolean enable) {
+        return enableAudio(enable);
     }
 
     /**
