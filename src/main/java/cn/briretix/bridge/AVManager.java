@@ -382,7 +382,7 @@ public class AVManager implements ServiceCallback {
     }
 
     @Override
-    public void onConnectState(int s) {
+    public void onConnectState(int state) {
 
     }
 
@@ -397,7 +397,7 @@ public class AVManager implements ServiceCallback {
     }
 
     @Override
-    public void onLoginName(String many_name_count) {
+    public void onLoginName(String loginName) {
 
     }
 
