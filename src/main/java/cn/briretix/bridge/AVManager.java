@@ -111,11 +111,9 @@ public class AVManager implements ServiceCallback {
                 EngineConfig engineConfig = new EngineConfig();
 
                 // Speakers get 0 and everyone else gets 1, for both role and resolution.
-                int defaultLowResolution = isSpeaker ? 0 : 1;
-                engineConfig.role = defaultLowResolution;
+                engineConfig.role = isSpeaker ? 0 : 1;
 
-                int defaultResolution = isSpeaker ? 0 : 1;
-                engineConfig.resolution = defaultResolution;
+                engineConfig.resolution = isSpeaker ? 0 : 1;
                 //大流分辨率
                 int onLineMode = Globals.INSTANCE.getOnlineMode();
                 String dimension = Globals.INSTANCE.getVideoDimension();
