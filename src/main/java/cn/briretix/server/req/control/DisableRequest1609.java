@@ -67,7 +67,7 @@ public class DisableRequest1609 extends ControlRequest {
      * @return 链式请求对象
      */
     public DisableRequest1609 setMessageDisable() {
-        status |= (1 << 8);
+        status |= MESSAGE;
         return this;
     }
 
@@ -76,7 +76,7 @@ public class DisableRequest1609 extends ControlRequest {
      * @return 链式请求对象
      */
     public DisableRequest1609 setDrawDisable() {
-        status |= (1 << 1);
+        status |= DRAW;
         return this;
     }
 
@@ -93,11 +93,11 @@ public class DisableRequest1609 extends ControlRequest {
     protected List<Object> buildControlMessage() {
         List<Object> buffer = new ArrayList<>();
         buffer.add(2021);
-        // When every user is disabled, the id and status are replaced by an empty id and the value
-        // 7, which is MIC, DRAW and VIDEO combined.
+        // When every user is disabled, the id and status are replaced by an empty id and MIC, DRAW
+        // and VIDEO combined.
         if(disableAllUser){
             buffer.add("");
-            buffer.add(7);
+            buffer.add(MIC | DRAW | VIDEO);
         }else{
             buffer.add(id);
             buffer.add(status);
