@@ -186,10 +186,10 @@ object Globals {
      * The argument is in minutes: 5 adds 300 seconds to endTime. Negative values and a missing
      * endTime leave it unchanged.
      */
-    fun delayMeetting(timeMillions: Int) {
-        if (timeMillions < 0) return
+    fun delayMeetting(minutes: Int) {
+        if (minutes < 0) return
         config.endTime?.let {
-            config.endTime = it + timeMillions * 60
+            config.endTime = it + minutes * 60
         }
     }
 
