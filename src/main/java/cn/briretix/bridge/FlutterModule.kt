@@ -219,7 +219,7 @@ abstract class FlutterModule {
     }
 
     fun send(message: Message, result: MessageResult) {
-        upimeChannel?.invokeMethod(message.method, message.params, result as MethodChannel.Result)
+        upimeChannel?.invokeMethod(message.method, message.params, result)
     }
 
     fun addFlutterResult(timeoutRequestResult: TimeoutRequestResult) {
