@@ -90,6 +90,6 @@ public class MessageCenterTest {
         ExecEventMessage event = (ExecEventMessage) late.get(0);
         assertEquals(16, (int) event.getEventCode());
         assertEquals("L1", event.getLessonInfo().get("id"));
-        assertEquals(Collections.singletonMap("id", "L1"), event.getParams_2().get(2));
+        assertEquals(Collections.singletonMap("id", "L1"), event.getMessageList().get(2));
     }
 }

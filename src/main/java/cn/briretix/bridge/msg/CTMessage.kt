@@ -2,22 +2,22 @@ package cn.briretix.bridge.msg
 
 /**
  * A "control" message from the whiteboard ({"message": [type, ...], "sendType": n}); parseType
- * takes out the "message" list, which becomes params (and params_2), and its first element, the
+ * takes out the "message" list, which becomes params (and messageList), and its first element, the
  * type.
  */
 open class CTMessage(method: String, params: Any?) : Message(method, params) {
-    var params_2: List<Any?> = emptyList()
+    var messageList: List<Any?> = emptyList()
 
     override fun parseType() {
         super.parseType()
         val p = params
         @Suppress("UNCHECKED_CAST")
-        params_2 = when (p) {
+        messageList = when (p) {
             is Map<*, *> -> p["message"] as? List<Any?> ?: emptyList()
             is List<*> -> p as List<Any?>
             else -> emptyList()
         }
-        params = params_2
-        type = (params_2.firstOrNull() as? Number)?.toInt()
+        params = messageList
+        type = (messageList.firstOrNull() as? Number)?.toInt()
     }
 }

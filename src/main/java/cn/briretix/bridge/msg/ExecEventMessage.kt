@@ -9,10 +9,10 @@ class ExecEventMessage (method: String, params: Any?) : CTMessage(method, params
     super.parse()
 
     // Slot 1 holds the event code. A null code is allowed and leaves lessonInfo untouched.
-    eventCode = params_2[1] as Int?
+    eventCode = messageList[1] as Int?
     if (eventCode == SAVEDRAFT_RECORD || eventCode == FINISH_RECORD || eventCode == QUIT_RECORD) {
       @Suppress("UNCHECKED_CAST")
-      lessonInfo = params_2[2] as Map<String, Any>?
+      lessonInfo = messageList[2] as Map<String, Any>?
     }
   }
 

@@ -19,6 +19,6 @@ class HeadVisibilityMessage(method: String, params: Any?): CTMessage(method, par
         super.parse()
         // Slot 1 is read as Number, so both integer and floating values from the peer are
         // accepted.
-        headHeight = (params_2[1] as Number).toDouble()
+        headHeight = (messageList[1] as Number).toDouble()
     }
 }

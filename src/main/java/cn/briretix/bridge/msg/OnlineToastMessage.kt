@@ -7,7 +7,7 @@ class OnlineToastMessage(method: String, params: Any?) : CTMessage(method, param
   override fun parse() {
     super.parse()
     // Only the value 1 enables. Any other Int disables, and a non-Int throws.
-    isEnabled = (params_2[1] as Int) == 1
+    isEnabled = (messageList[1] as Int) == 1
   }
 
 }
