@@ -864,7 +864,7 @@ public class AgoraEngine1609 extends BaseEngine {
             if(uid <= SCREEN_SHARE_UID) {
                 mRtcEngine.muteRemoteAudioStream(uid, false);
                 mRtcEngine.muteRemoteVideoStream(uid, false);  //需要订阅视频流
-                mRtcEngine.setRemoteVideoStreamType(uid, 1);   //设置小流
+                mRtcEngine.setRemoteVideoStreamType(uid, Constants.VIDEO_STREAM_LOW);   //设置小流
             }
         }
 
