@@ -11,6 +11,7 @@ import cn.briretix.cmd.AVInfo;
 import cn.briretix.cmd.MessageInfo;
 import cn.briretix.cmd.TimerInfo;
 import cn.briretix.data.GroupSetting;
+import cn.briretix.data.LiveClassConfig;
 import cn.briretix.data.Quiz;
 import cn.briretix.data.ScoreInfo;
 import cn.briretix.data.User;
@@ -117,12 +118,12 @@ public class AVManager implements ServiceCallback {
                 //大流分辨率
                 int onLineMode = Globals.INSTANCE.getOnlineMode();
                 String dimension = Globals.INSTANCE.getVideoDimension();
-                // In online mode 1 the big stream is 6 when the dimension is "20" or "30" and 4
+                // In online mode 1 the big stream is 6 when the dimension is 720P or 1080P and 4
                 // otherwise; in other modes it is 5 for speakers and 4 for others.
                 if (onLineMode == 1) {
-                    if (TextUtils.equals(dimension,"20")) {
+                    if (TextUtils.equals(dimension,LiveClassConfig.VD_720P)) {
                         engineConfig.highResolution = 6;
-                    }else if (TextUtils.equals(dimension,"30")){
+                    }else if (TextUtils.equals(dimension,LiveClassConfig.VD_1080P)){
                         engineConfig.highResolution = 6;
                     }else{
                         engineConfig.highResolution = 4;

@@ -28,7 +28,7 @@ class LiveClassConfig {
     /**
      * Uses the VD_* codes below; parseQuery overwrites it from d_sharpness.
      */
-    var videoDimension  = "10" // 视频尺寸默认为360P , 可选 10, 20, 30
+    var videoDimension  = VD_360P // 视频尺寸默认为360P , 可选 10, 20, 30
     val isAudio: Boolean
         get() = mediaType == "audio"
 
@@ -62,7 +62,7 @@ class LiveClassConfig {
         // the "audio" default.
         mediaType = meetingInfo.getQueryParameter("mediaType")
         signature = meetingInfo.getQueryParameter("signature")
-        videoDimension = meetingInfo.getQueryParameter("d_sharpness") ?: "20"
+        videoDimension = meetingInfo.getQueryParameter("d_sharpness") ?: VD_720P
     }
 
     companion object {
