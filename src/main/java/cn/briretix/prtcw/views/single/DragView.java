@@ -8,6 +8,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import cn.briretix.prtcw.Constants;
 import cn.briretix.prtcw.util.ResUtil;
 
 /**
@@ -223,14 +224,14 @@ public class DragView extends FrameLayout {
      */
     private boolean isMinWidthOrHeight() {
         if (isTablet(mContext)) {
-            float minWidth = ResUtil.convertDpToPixel(182, mContext);
-            float minHeight = ResUtil.convertDpToPixel(102, mContext);
+            float minWidth = ResUtil.convertDpToPixel(Constants.TABLET_MIN_WIDTH, mContext);
+            float minHeight = ResUtil.convertDpToPixel(Constants.TABLET_MIN_HEIGHT, mContext);
             if (this.getWidth() == (int) minWidth && this.getHeight() == (int) minHeight) {
                 return true;
             }
         } else {
-            float minWidth = ResUtil.convertDpToPixel(168, mContext);
-            float minHeight = ResUtil.convertDpToPixel(94, mContext);
+            float minWidth = ResUtil.convertDpToPixel(Constants.PHONE_MIN_WIDTH, mContext);
+            float minHeight = ResUtil.convertDpToPixel(Constants.PHONE_MIN_HEIGHT, mContext);
             if (this.getWidth() == (int) minWidth && this.getHeight() == (int) minHeight) {
                 return true;
             }
@@ -278,15 +279,15 @@ public class DragView extends FrameLayout {
             // The minimum size depends on the device class, 182x102 dp on tablets and 168x94 dp
             // otherwise, which is close to 16:9.
             if (isTablet(mContext)) {
-                float minWidth = ResUtil.convertDpToPixel(182, mContext);
-                float minHeight = ResUtil.convertDpToPixel(102, mContext);
+                float minWidth = ResUtil.convertDpToPixel(Constants.TABLET_MIN_WIDTH, mContext);
+                float minHeight = ResUtil.convertDpToPixel(Constants.TABLET_MIN_HEIGHT, mContext);
                 if (layoutParams.width < minWidth || layoutParams.height < minHeight) {
                     layoutParams.width = (int) minWidth;
                     layoutParams.height = (int) minHeight;
                 }
             } else {
-                float minWidth = ResUtil.convertDpToPixel(168, mContext);
-                float minHeight = ResUtil.convertDpToPixel(94, mContext);
+                float minWidth = ResUtil.convertDpToPixel(Constants.PHONE_MIN_WIDTH, mContext);
+                float minHeight = ResUtil.convertDpToPixel(Constants.PHONE_MIN_HEIGHT, mContext);
                 if (layoutParams.width < minWidth || layoutParams.height < minHeight) {
                     layoutParams.width = (int) minWidth;
                     layoutParams.height = (int) minHeight;
