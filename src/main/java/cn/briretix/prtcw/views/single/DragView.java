@@ -252,7 +252,7 @@ public class DragView extends FrameLayout {
             // width change. For r 0.5625 the divisor is about 1.147, so a 100 px pinch adds about
             // 87 px of width.
             float hypotenus = (float) Math.sqrt(resizeRatio * resizeRatio + 1);
-            float distance = (float) (delta / hypotenus);
+            float distance = delta / hypotenus;
             if (distance == 0) {
                 return;
             }
