@@ -362,11 +362,11 @@ public class ShuangShiHeaderView extends BaseHeaderView {
                 // groups cause a refresh.
                 int changedMask = ((Integer) changed.value) ^ status1;
                 mUser.setStatus1((Integer) changed.value);
-                if ((changedMask & 0x11) != 0) {
+                if ((changedMask & (User.MIC | User.MIC_TWO)) != 0) {
                     // audio state changed.
                     updateMuteBtn();
                 }
-                if ((changedMask & 0x24) != 0) {
+                if ((changedMask & (User.VIDEO | User.VIDEO_TWO)) != 0) {
                     // camera state changed.
                     updateVideoState();
                 }
@@ -376,7 +376,7 @@ public class ShuangShiHeaderView extends BaseHeaderView {
                 int status2 = mUser.status2;
                 int changedMask = ((Integer) changed.value) ^ status2;
                 mUser.status2 = (Integer) changed.value;
-                if ((changedMask & 0x11) != 0) {
+                if ((changedMask & (User.MIC | User.MIC_TWO)) != 0) {
                     updateMuteBtn();
                 }
             }
