@@ -284,14 +284,14 @@ public class ShuangShiHeaderView extends BaseHeaderView {
             ivRole.setVisibility(GONE);
         }
 
-        String avarar = user.avatar;
+        String avatar = user.avatar;
 
-        if (!TextUtils.isEmpty(avarar)) {
+        if (!TextUtils.isEmpty(avatar)) {
             // One Picasso instance is built once and shared by every bind.
             if (sPicasso == null) {
                 sPicasso = new Picasso.Builder(getContext().getApplicationContext()).build();
             }
-            sPicasso.load(avarar).into(cameraOff);
+            sPicasso.load(avatar).into(cameraOff);
         } else {
             cameraOff.setImageBitmap(ImageUtil.getInsatnce().createTextImage1609( user.name, user.loginName));
         }
