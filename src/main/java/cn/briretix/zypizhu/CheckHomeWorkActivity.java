@@ -724,10 +724,10 @@ private ImageView undo_bt_icon;
 		for (int i = 0; i < array.length(); i++) {
 			try {
 				JSONArray jsonArray = new JSONArray(array.get(i).toString());
-				if ((Integer) jsonArray.get(1) == 206
+				if ((Integer) jsonArray.get(1) == CmdsUtils.RIGHT_CMDS
 						&& (Integer) jsonArray.get(4) == ERROR_INDEX) {
 					wrongNum++;
-				} else if ((Integer) jsonArray.get(1) == 206
+				} else if ((Integer) jsonArray.get(1) == CmdsUtils.RIGHT_CMDS
 						&& (Integer) jsonArray.get(4) == RIGHT_INDEX) {
 					rightNum++;
 				}
@@ -765,7 +765,7 @@ private ImageView undo_bt_icon;
 				if(jsonArray.length() == 3){
 					rcmdList.remove(rcmdsInfoPlist.get(j).toString());
 				}else {
-					if (pageId == (Integer) jsonArray.get(3) || (Integer) jsonArray.get(1) == 301||(Integer) jsonArray.get(1) == 300) {
+					if (pageId == (Integer) jsonArray.get(3) || (Integer) jsonArray.get(1) == CmdsUtils.RIGHT_ERROR_COUNT||(Integer) jsonArray.get(1) == CmdsUtils.SEAL_CMDS) {
 						rcmdList.remove(rcmdsInfoPlist.get(j).toString());
 					}
 				}
@@ -1531,10 +1531,10 @@ private ImageView undo_bt_icon;
 	}
 
 	public void addAccuracy(ImageViewSign sign) {
-		if (sign.getIndex() == 1 && sign.getType() == 206) {
+		if (sign.getIndex() == 1 && sign.getType() == CmdsUtils.RIGHT_CMDS) {
 			wrongNum++;
 			dealAccuracy();
-		} else if ((sign.getIndex() == 0 && sign.getType() == 206)) {
+		} else if ((sign.getIndex() == 0 && sign.getType() == CmdsUtils.RIGHT_CMDS)) {
 			rightNum++;
 			dealAccuracy();
 		}
@@ -1545,10 +1545,10 @@ private ImageView undo_bt_icon;
 			sign.setFileName("pigajieguo_0.png");
 			sign.setIndex(0);
 			sign.setImageSrc(0);
-			sign.setType(206);
+			sign.setType(CmdsUtils.RIGHT_CMDS);
 		} else if (res == 1) {
 			sign.setFileName("pigajieguo_1.png");
-			sign.setType(206);
+			sign.setType(CmdsUtils.RIGHT_CMDS);
 			sign.setImageSrc(1);
 			sign.setIndex(1);
 		} else if (res == 2) {
@@ -1556,10 +1556,10 @@ private ImageView undo_bt_icon;
 			sign.setFileName("grade_0.png");
 			sign.setIndex(0);
 			grade = 0;
-			sign.setType(300);
+			sign.setType(CmdsUtils.SEAL_CMDS);
 		} else if (res == 3) {
 			sign.setSealImage(R.drawable.seal_pass);
-			sign.setType(300);
+			sign.setType(CmdsUtils.SEAL_CMDS);
 			sign.setIndex(1);
 			sign.setFileName("grade_1.png");
 			grade = 1;
@@ -1567,19 +1567,19 @@ private ImageView undo_bt_icon;
 			sign.setSealImage(R.drawable.seal_not_bad);
 			sign.setIndex(2);
 			sign.setFileName("grade_2.png");
-			sign.setType(300);
+			sign.setType(CmdsUtils.SEAL_CMDS);
 			grade = 2;
 		} else if (res == 5) {
 			sign.setSealImage(R.drawable.seal_good);
 			sign.setIndex(3);
 			sign.setFileName("grade_3.png");
-			sign.setType(300);
+			sign.setType(CmdsUtils.SEAL_CMDS);
 			grade = 3;
 		} else if (res == 6) {
 			sign.setSealImage(R.drawable.seal_excellent);
 			sign.setIndex(4);
 			sign.setFileName("grade_4.png");
-			sign.setType(300);
+			sign.setType(CmdsUtils.SEAL_CMDS);
 			grade = 4;
 		}
 	}
@@ -1919,11 +1919,11 @@ private ImageView undo_bt_icon;
 	}
 
 	public void refreshAccuracy(ImageViewSign sign) {
-		if (sign.getType() == 206
+		if (sign.getType() == CmdsUtils.RIGHT_CMDS
 				&& sign.getIndex() == RIGHT_INDEX) {
 			rightNum--;
 			this.dealAccuracy();
-		} else if (sign.getType() == 206
+		} else if (sign.getType() == CmdsUtils.RIGHT_CMDS
 				&& sign.getIndex() == ERROR_INDEX) {
 			wrongNum--;
 			this.dealAccuracy();
@@ -1972,7 +1972,7 @@ private ImageView undo_bt_icon;
 			// Type 206 is a right/wrong mark. Anything else in the list is a seal and is dropped
 			// from the list and from the saved commands. It is only removed from the layer when it
 			// belongs to the current page.
-			if (sign.getType() != 206) {
+			if (sign.getType() != CmdsUtils.RIGHT_CMDS) {
 				if (sign.getPid() == pidList.get(currentPage - 1)) {
 					imageLayer.removeView(sign);
 					imageSignList.remove(i);
@@ -2271,13 +2271,13 @@ private ImageView undo_bt_icon;
 			cmdPlist.put(COMMENT_INFO, commentInfo);
 			JSONArray accCmd6 = new JSONArray();
 			accCmd6.put(0);
-			accCmd6.put(301);
+			accCmd6.put(CmdsUtils.RIGHT_ERROR_COUNT);
 			accCmd6.put(CheckHomeWorkActivity.this.rightNum);
 			accCmd6.put(CheckHomeWorkActivity.this.wrongNum);
 			rcmdsInfoPlist.put(accCmd6); // 添加正确错误命令
 			JSONArray gradeArray = new JSONArray();
 			gradeArray.put(0);
-			gradeArray.put(300);
+			gradeArray.put(CmdsUtils.SEAL_CMDS);
 			// Skipping the evaluation sends grade -1, both in the 300 command and in commentInfo.
 			gradeArray.put(CheckHomeWorkActivity.this.jump?-1:CheckHomeWorkActivity.this.grade);
 			rcmdsInfoPlist.put(gradeArray);
@@ -2395,7 +2395,7 @@ private ImageView undo_bt_icon;
 					// For each page, only its own 206 marks, 203 audio and 302 text commands are
 					// sent. Field 3 holds the page id. Marks are counted here so the per-page
 					// score matches what is sent.
-					if(rcmdArray.optInt(1)==206 && rcmdArray.optInt(3)==pageId){
+					if(rcmdArray.optInt(1)==CmdsUtils.RIGHT_CMDS && rcmdArray.optInt(3)==pageId){
 						if (rcmdArray.optInt(4) == 0) {
 							rightNumber++;
 						} else {
@@ -2427,13 +2427,13 @@ private ImageView undo_bt_icon;
 			cmdPlist.put(COMMENT_INFO, commentInfo);
 			JSONArray accCmd6 = new JSONArray();
 			accCmd6.put(0);
-			accCmd6.put(301);
+			accCmd6.put(CmdsUtils.RIGHT_ERROR_COUNT);
 			accCmd6.put(rightNumber);
 			accCmd6.put(wrongNumber);
 			rcmdsInfoPlist.put(accCmd6); // 添加正确错误命令
 			JSONArray gradeArray = new JSONArray();
 			gradeArray.put(0);
-			gradeArray.put(300);
+			gradeArray.put(CmdsUtils.SEAL_CMDS);
 			gradeArray.put(CheckHomeWorkActivity.this.jump?-1:CheckHomeWorkActivity.this.grade);
 			rcmdsInfoPlist.put(gradeArray);
 			get302Command(rcmdsInfoPlist,pageId);
