@@ -394,10 +394,9 @@ private ImageView undo_bt_icon;
 	}
 
 	private void initAudioVideoMap() {
-		int temp = 0;
 		for (int i = 0; i < drawViewList.size(); i++) {
-			eachAudioMap.put(i, temp);
-			eachVideoMap.put(i, temp);
+			eachAudioMap.put(i, 0);
+			eachVideoMap.put(i, 0);
 		}
 	}
 
@@ -715,9 +714,9 @@ private ImageView undo_bt_icon;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		double duration = mp.getDuration();
+		int duration = mp.getDuration();
 		mp.release();
-		return (int) duration;
+		return duration;
 	}
 
 	public void initAccuracy(JSONArray array) {
