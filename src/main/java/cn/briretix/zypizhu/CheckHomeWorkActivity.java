@@ -372,19 +372,19 @@ private ImageView undo_bt_icon;
 		Display display = getWindowManager().getDefaultDisplay();
 		int bitmapWidth = mBitmap.getWidth();
 		int bitmapHeight = mBitmap.getHeight();
-		float screeenWidth = display.getWidth() - CmdsUtils.dip2px(this, 30);
-		float screeenHeight = display.getHeight() - CmdsUtils.dip2px(this, 170);
+		float screenWidth = display.getWidth() - CmdsUtils.dip2px(this, 30);
+		float screenHeight = display.getHeight() - CmdsUtils.dip2px(this, 170);
 		RotateWH rotateWH;
 		// Both sizes are fitted to the usable width, which is the screen width minus 30dp. For
 		// example, with a 1000x2000 bitmap and 600px usable width: oWidth 600, oHeight 1200,
 		// rWidth 600, rHeight 300. The returned params are MATCH_PARENT; the real page size comes
 		// from layoutParamList, indexed by page.
-		if ((float) bitmapWidth / bitmapHeight >= screeenWidth / screeenHeight) {
-			rotateWH = new RotateWH((int)screeenWidth,(int)((float)bitmapHeight * screeenWidth / bitmapWidth),(int)screeenWidth,(int) (bitmapWidth
-					* screeenWidth / bitmapHeight));
+		if ((float) bitmapWidth / bitmapHeight >= screenWidth / screenHeight) {
+			rotateWH = new RotateWH((int)screenWidth,(int)((float)bitmapHeight * screenWidth / bitmapWidth),(int)screenWidth,(int) (bitmapWidth
+					* screenWidth / bitmapHeight));
 		} else {
-			rotateWH = new RotateWH((int)screeenWidth,(int) ((float)bitmapHeight * screeenWidth / bitmapWidth),(int) screeenWidth,(int)(bitmapWidth
-					* screeenWidth / bitmapHeight));
+			rotateWH = new RotateWH((int)screenWidth,(int) ((float)bitmapHeight * screenWidth / bitmapWidth),(int) screenWidth,(int)(bitmapWidth
+					* screenWidth / bitmapHeight));
 		}
 		// This must be called exactly once per page, in page order, because
 		// getCurrentWidth/getCurrentHeight index this list by currentPage - 1.

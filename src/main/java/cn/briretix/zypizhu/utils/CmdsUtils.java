@@ -127,10 +127,10 @@ public class CmdsUtils {
 	 * 保存命令，显示出图片的cmds命令
 	 *
 	 * @param viewSign
-	 * @param mtaioPoint
+	 * @param ratio
 	 */
-	public void saveCmds(ImageViewSign viewSign, float mtaioPoint) {
-		ratioPoint = mtaioPoint;
+	public void saveCmds(ImageViewSign viewSign, float ratio) {
+		ratioPoint = ratio;
 		ArrayList<Object>  iviewCmds = new ArrayList<Object>();
 		// Seal commands carry only the type and index, with no position or size. They are still
 		// registered in indexPoint so deleteCmds can find them.
@@ -157,7 +157,7 @@ public class CmdsUtils {
 			// Converts the view position to the ratio-independent position by dividing by the
 			// ratio. For example, x 300 with ratio 1.5 becomes "200.0". The ratio must not be
 			// zero, or the string becomes Infinity or NaN.
-			iviewCmds.add("["+point[0]/mtaioPoint + ","+point[1]/mtaioPoint+"]");
+			iviewCmds.add("["+point[0]/ratio + ","+point[1]/ratio+"]");
 			iviewCmds.add("["+imageSign[0] + ","+imageSign[1]+"]");
 			cmdsList.add(iviewCmds);
 			indexPoint.add(viewSign.getmyId());
