@@ -1348,8 +1348,7 @@ public class CameraVideoView1609 extends CameraVideoView {
             if (sPicasso == null) {
                 sPicasso = new Picasso.Builder(getContext().getApplicationContext()).build();
             }
-            Picasso picasso = sPicasso;
-            picasso.load(avatarUrl).into(ivCameraOff);
+            sPicasso.load(avatarUrl).into(ivCameraOff);
         } else {
             // Without an avatar URL, a generated text image made from the name and login name is
             // used.
