@@ -149,10 +149,10 @@ public class CameraVideoView1609 extends CameraVideoView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(ViewScopeProvider.from(this)))
-                .subscribe(preserver -> {
+                .subscribe(payload -> {
                     // The payload holds the loginName at index 0 and the value at index 1.
-                    if (preserver.get(0).equals(mUser1609.getLoginName())) {
-                        mUser1609.mFixState = (int) preserver.get(1);
+                    if (payload.get(0).equals(mUser1609.getLoginName())) {
+                        mUser1609.mFixState = (int) payload.get(1);
                         updateFixState();
                     }
                 });
@@ -167,9 +167,9 @@ public class CameraVideoView1609 extends CameraVideoView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(ViewScopeProvider.from(this)))
-                .subscribe(preserver -> {
-                    if (preserver.get(0).equals(mUser1609.getLoginName())) {
-                        mUser1609.mGroupColor = preserver.get(1).toString();
+                .subscribe(payload -> {
+                    if (payload.get(0).equals(mUser1609.getLoginName())) {
+                        mUser1609.mGroupColor = payload.get(1).toString();
                         updateBorder();
                     }
                 });
@@ -178,9 +178,9 @@ public class CameraVideoView1609 extends CameraVideoView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(ViewScopeProvider.from(this)))
-                .subscribe(preserver -> {
-                    if (preserver.get(0).equals(mUser1609.getLoginName())) {
-                        mUser1609.mScore = (int) preserver.get(1);
+                .subscribe(payload -> {
+                    if (payload.get(0).equals(mUser1609.getLoginName())) {
+                        mUser1609.mScore = (int) payload.get(1);
                         updateScore();
                     }
                 });
@@ -188,9 +188,9 @@ public class CameraVideoView1609 extends CameraVideoView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(ViewScopeProvider.from(this)))
-                .subscribe(preserver -> {
-                    if (preserver.get(0).equals(mUser1609.getLoginName())) {
-                        mUser1609.isMirror = (boolean) preserver.get(1);
+                .subscribe(payload -> {
+                    if (payload.get(0).equals(mUser1609.getLoginName())) {
+                        mUser1609.isMirror = (boolean) payload.get(1);
                         // Both the user record and this view's own flag are kept in sync for
                         // mirroring.
                         isMirror = mUser1609.isMirror;
