@@ -375,14 +375,14 @@ public class CameraVideoView1609 extends CameraVideoView {
 
     protected boolean mIsFill = false;
 
-    protected void resizeHeaderView(float dd) {
+    protected void resizeHeaderView(float distanceChange) {
         mIsFill = false;
         Globals.INSTANCE.isCameraVisible();
         android.view.ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams instanceof MarginLayoutParams) {
             // The pinch distance change is doubled so the view grows on both sides. For example,
             // fingers spreading by 10 px widen the view by 20 px.
-            int distance = (int) (dd * 2);
+            int distance = (int) (distanceChange * 2);
             if (distance == 0) {
                 return;
             }
