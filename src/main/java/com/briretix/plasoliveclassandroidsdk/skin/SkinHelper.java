@@ -173,7 +173,6 @@ public class SkinHelper {
 
         String path = context.getCacheDir().getAbsolutePath() + "/skins";
         final File file = new File(path + File.separator + "/plasoskin.skin");
-        final File skinFile = file;
         Observable.just(needVersion).map(
                 new Function<Integer, Boolean>() {
                     @Override
@@ -205,7 +204,7 @@ public class SkinHelper {
                             @Override
                             public void onNext(Boolean aBoolean) {
                                 if (aBoolean) {
-                                    SkinManager.get().loadSkin(skinFile.getAbsolutePath());
+                                    SkinManager.get().loadSkin(file.getAbsolutePath());
                                 }
 
                             }
