@@ -31,27 +31,27 @@ public class HeaderHandler extends BaseHandler {
                 List listHead = (List) list.get(1);
                 List<User1609> users = new ArrayList<>();
                 for (int j = 0; j < listHead.size(); j++) {
-                    User1609 ower1609 = new User1609();
+                    User1609 user1609 = new User1609();
                     List user = (List) listHead.get(j);
-                    ower1609.mLoginName = (String) user.get(0);
-                    ower1609.mName = (String) user.get(1);
-                    ower1609.mRole = (String) user.get(2);
-                    ower1609.mScore = (int) user.get(3);
-                    ower1609.mUid = (int) user.get(4);
+                    user1609.mLoginName = (String) user.get(0);
+                    user1609.mName = (String) user.get(1);
+                    user1609.mRole = (String) user.get(2);
+                    user1609.mScore = (int) user.get(3);
+                    user1609.mUid = (int) user.get(4);
                     // A null camera uid is stored as 0 because unboxing null into an int would
                     // throw.
                     if (user.get(5) != null)
-                        ower1609.mCamUid = (int) user.get(5);
+                        user1609.mCamUid = (int) user.get(5);
                     else
-                        ower1609.mCamUid = 0;
-                    ower1609.setmStatus((int) user.get(6));
+                        user1609.mCamUid = 0;
+                    user1609.setmStatus((int) user.get(6));
 
-                    ower1609.mGroupColor = (String) user.get(8);
-                    ower1609.mFixState = (int) user.get(9);
-                    ower1609.mIsMarked = (boolean) user.get(10);
-                    ower1609.mIsOwner = (boolean) user.get(11);
-                    ower1609.mAvatar = (String) user.get(12);
-                    users.add(ower1609);
+                    user1609.mGroupColor = (String) user.get(8);
+                    user1609.mFixState = (int) user.get(9);
+                    user1609.mIsMarked = (boolean) user.get(10);
+                    user1609.mIsOwner = (boolean) user.get(11);
+                    user1609.mAvatar = (String) user.get(12);
+                    users.add(user1609);
                 }
                 HeaderManager.getInstance().onAddHeader(users);
                 break;
