@@ -168,13 +168,13 @@ public class HeaderManager {
                     break;
                 case 3: //用户状态
                     if (user1609 != null) {
-                        int s = users.get(i).getStatus();
-                        int os = user1609.getStatus();
+                        int newStatus = users.get(i).getStatus();
+                        int oldStatus = user1609.getStatus();
                         // XOR marks every status bit that changed, e.g. old 0b0101 and new 0b0110
                         // give 0b0011; it must be taken before the new status overwrites the old.
-                        int ch = s ^ os;
-                        logger.info("newstatus: " + s + " , oldstatus: " + os + " , result: " + ch);
-                        user1609.setVideoChange(ch);
+                        int changedBits = newStatus ^ oldStatus;
+                        logger.info("newstatus: " + newStatus + " , oldstatus: " + oldStatus + " , result: " + changedBits);
+                        user1609.setVideoChange(changedBits);
                         user1609.setmStatus(users.get(i).getStatus());
                     }
                     SubjectManager.getInstance().publishUpdateUserStatus(users.get(i));
