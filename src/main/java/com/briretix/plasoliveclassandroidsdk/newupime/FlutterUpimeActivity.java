@@ -844,17 +844,17 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
     public Long getSendLogTime() {
         return getPref().getLong("sendLogTime", 0);
     }
-    public void setLogLabel(boolean time) {
+    public void setLogLabel(boolean logLabel) {
         SharedPreferences.Editor editor = getPref().edit();
-        editor.putBoolean("logs", time);
+        editor.putBoolean("logs", logLabel);
         editor.apply();
     }
     public boolean getLogLabel() {
         return getPref().getBoolean("logs", false);
     }
-    public void setMeetingId(String time) {
+    public void setMeetingId(String meetingId) {
         SharedPreferences.Editor editor = getPref().edit();
-        editor.putString("meetingId", time);
+        editor.putString("meetingId", meetingId);
         editor.apply();
     }
     public String getMeetingId() {
