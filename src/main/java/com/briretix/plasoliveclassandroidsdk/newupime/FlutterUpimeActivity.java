@@ -964,15 +964,15 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
     }
 
     @Override
-    public void sendSetCmd(int fct, int tt, int st) {
-        // Payload layout: 32, 3, count, duration in ms, points per packet, loginName. tt is in
-        // seconds, so tt = 5 becomes 5000.
+    public void sendSetCmd(int count, int seconds, int points) {
+        // Payload layout: 32, 3, count, duration in ms, points per packet, loginName. The duration
+        // is sent in ms, so seconds = 5 becomes 5000.
         List<Object> datas = new ArrayList<>();
         datas.add(32);
         datas.add(3);
-        datas.add(fct);//红包个数
-        datas.add(tt * 1000);//动画时长ms
-        datas.add(st);//每个红包奖励积分
+        datas.add(count);//红包个数
+        datas.add(seconds * 1000);//动画时长ms
+        datas.add(points);//每个红包奖励积分
         datas.add(DataManager.getInstance().getMe().getLoginName());//loginName
         new RedPacketRainRequest(datas).send();
     }

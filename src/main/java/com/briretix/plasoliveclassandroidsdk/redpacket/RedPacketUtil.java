@@ -27,7 +27,7 @@ public class RedPacketUtil {
     public static final int CLOSE = 6;
 
     public interface RedPacketCmd {
-        void sendSetCmd(int fct, int tt, int st);
+        void sendSetCmd(int count, int seconds, int points);
 
         void sendCloseCmd();
 
