@@ -969,7 +969,7 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
         // is sent in ms, so seconds = 5 becomes 5000.
         List<Object> datas = new ArrayList<>();
         datas.add(32);
-        datas.add(3);
+        datas.add(RedPacketUtil.SET);
         datas.add(count);//红包个数
         datas.add(seconds * 1000);//动画时长ms
         datas.add(points);//每个红包奖励积分
@@ -981,7 +981,7 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
     public void sendCloseCmd() {
         List<Object> datas = new ArrayList<>();
         datas.add(32);
-        datas.add(6);
+        datas.add(RedPacketUtil.CLOSE);
         new RedPacketRainRequest(datas).send();
     }
 
@@ -997,7 +997,7 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
     public void sendStartCmd() {
         List<Object> datas = new ArrayList<>();
         datas.add(32);
-        datas.add(4);
+        datas.add(RedPacketUtil.START);
         new RedPacketRainRequest(datas).send();
     }
 
