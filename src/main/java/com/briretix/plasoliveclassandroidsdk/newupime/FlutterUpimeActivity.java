@@ -41,6 +41,7 @@ import cn.briretix.bridge.msg.CtrlMessageKey;
 import cn.briretix.bridge.msg.ExecEventMessage;
 import cn.briretix.bridge.msg.HeadVisibilityMessage;
 import cn.briretix.bridge.msg.MessageCenter;
+import cn.briretix.bridge.msg.MessageCenterKt;
 import cn.briretix.bridge.msg.MessageKey;
 import cn.briretix.bridge.msg.MsgToastMessage;
 import cn.briretix.bridge.msg.OnlineToastMessage;
@@ -590,8 +591,8 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
             }
             return false;
         }, new MessageKey[]{
-                new CtrlMessageKey(1002, CTMessage.class),
-                new CtrlMessageKey(1002, ConnectMessage.class),
+                new CtrlMessageKey(MessageCenterKt.CMD_CONNECT_STATE, CTMessage.class),
+                new CtrlMessageKey(MessageCenterKt.CMD_CONNECT_STATE, ConnectMessage.class),
                 new CtrlMessageKey(37, HeadVisibilityMessage.class),
                 new CtrlMessageKey(3000, ExecEventMessage.class),
                 new CtrlMessageKey(3001, MsgToastMessage.class),

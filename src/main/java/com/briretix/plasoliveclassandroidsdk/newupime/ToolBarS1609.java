@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import cn.briretix.bridge.msg.CtrlMessageKey;
 import cn.briretix.bridge.msg.Message;
 import cn.briretix.bridge.msg.MessageCenter;
+import cn.briretix.bridge.msg.MessageCenterKt;
 import cn.briretix.bridge.msg.MessageObserver;
 import cn.briretix.bridge.msg.ToolBarPowerMessage;
 import cn.briretix.server.req.dealtool.SetModeRequest;
@@ -97,7 +98,7 @@ public class ToolBarS1609 extends ToolBar {
 
                 return false;
             }
-        }, new CtrlMessageKey(2007, ToolBarPowerMessage.class));
+        }, new CtrlMessageKey(MessageCenterKt.CMD_TOOLBAR_POWER, ToolBarPowerMessage.class));
 
 
         final boolean isPad = CommUtil.isPad(getContext());
