@@ -271,7 +271,7 @@ public class ToolBarS1609 extends ToolBar {
         SetModeRequest request = new SetModeRequest();
 
         // Mode 0 is sent for the choice tool; other modes come from the shape popup.
-        request.mode = 0;
+        request.mode = SetModeRequest.MODE_CHOICE;
 
         request.send();
         if (mToolBarStatusListener != null) {
