@@ -242,9 +242,9 @@ public class ToolBarT1609 extends ToolBar {
 				obj.title = CommUtil.getFileNameByPath(filePath);
 				obj.info = filePath;
 				obj.type = UpimeObject.getSupportedType(mimetype);
-				// Types 4 and 5 are flagged for PDF conversion before insertion.
-				if (obj.type  == 4 ||
-						obj.type == 5){
+				// Word and Excel files are flagged for PDF conversion before insertion.
+				if (obj.type  == UpimeObject.TYPE_WORD ||
+						obj.type == UpimeObject.TYPE_EXCEL){
 					obj.shouldConvertToPdf = true;
 				}
 				// -1: type not supported
