@@ -205,9 +205,9 @@ public class ToolBarT1609 extends ToolBar {
 		mShapePopupWindow = new ShapePopupWindow(mContext, R.layout.layout_shape_1609);
 		// Each shape pick resends the current pen colour and width, so shapes match the last pen
 		// settings when set.
-		mShapePopupWindow.setShapeCallBack(integer -> {
+		mShapePopupWindow.setShapeCallBack(mode -> {
 			SetModeRequest setModeRequest = new SetModeRequest();
-			setModeRequest.mode = integer;
+			setModeRequest.mode = mode;
 			if (colorLine != null) {
 				setModeRequest.color = colorLine;
 			}
@@ -460,11 +460,11 @@ public class ToolBarT1609 extends ToolBar {
 		// Back still closes the dialog, but a tap outside does not, so tb_clear is reset only
 		// through the buttons.
 		dialog.setCanceledOnTouchOutside(false);
-		confirmButton.setOnClickListener((OnClickListener) -> {
+		confirmButton.setOnClickListener(v -> {
 			new RecordRequest().send();
 			dialog.dismiss();
 		});
-		cancleButton.setOnClickListener((OnClickListener) -> {
+		cancleButton.setOnClickListener(v -> {
 			dialog.dismiss();
 		});
 		dialog.show();
@@ -484,12 +484,12 @@ public class ToolBarT1609 extends ToolBar {
 		builder.setCancelable(true);
 		final AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
-		confirmButton.setOnClickListener((OnClickListener) -> {
+		confirmButton.setOnClickListener(v -> {
 			clearUpime();
 			dialog.dismiss();
 			tb_clear.clearImgAndBg();
 		});
-		cancleButton.setOnClickListener((OnClickListener) -> {
+		cancleButton.setOnClickListener(v -> {
 			dialog.dismiss();
 			tb_clear.clearImgAndBg();
 		});
