@@ -191,16 +191,16 @@ public class UserListFragment1609  extends Fragment{
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(UserListFragment1609.this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(page->{
                 switch (page.page) {
-                    case 0:
+                    case GroupHelper.PAGE_GROUPS:
                         showGroups();
                         break;
                     case 1:
                         showAllMembers();
                         break;
-                    case 2:
+                    case GroupHelper.PAGE_GROUP_MEMBER:
                         showGroupMember((Group) page.param);
                         break;
-                    case 3:
+                    case GroupHelper.PAGE_ALL_GROUP_MEMBER:
                         showAllGroupMember();
                         break;
                 }
