@@ -155,7 +155,7 @@ public class GroupListFragment extends Fragment {
         SubjectManager.getInstance().subjectRedpacketAllScore()
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(integer -> {
+                .subscribe(scores -> {
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }

@@ -130,7 +130,7 @@ public class GroupMemberListFragment extends Fragment {
         SubjectManager.getInstance().subjectRedpacketAllScore()
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(integer -> {
+                .subscribe(scores -> {
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
