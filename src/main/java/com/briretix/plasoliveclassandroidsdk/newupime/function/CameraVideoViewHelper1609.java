@@ -355,8 +355,8 @@ public class CameraVideoViewHelper1609 {
         int width = fullScreenContainer.getWidth();
         int height = fullScreenContainer.getHeight();
 
-        int cameraVideoWidth = (int) Res.dp2px(context, 182);
-        int cameraVideoHeight = (int) Res.dp2px(context, 102);
+        int cameraVideoWidth = Res.dp2px(context, 182);
+        int cameraVideoHeight = Res.dp2px(context, 102);
 
         int x = (width - cameraVideoWidth) / 2;
         int y = (height - cameraVideoHeight) / 2;

@@ -69,13 +69,13 @@ public class UserListDialogFragment1609 extends UserListFragment {
             // for example a 1600px screen with y 200 gives height 1400.
             if (CommUtil.isPad(context)) {
                 windowLayoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
-                windowLayoutParams.width = (int) Res.dp2px(context, 350);
+                windowLayoutParams.width = Res.dp2px(context, 350);
                 windowLayoutParams.height = displayMetrics.heightPixels - windowLayoutParams.y;
             } else {
                 // On a phone it opens to the right of the anchor, 340dp wide, at full screen
                 // height; this branch assumes arguments is not null.
                 windowLayoutParams.x = arguments.getInt("x", 0);
-                windowLayoutParams.width = (int) Res.dp2px(context, 340);
+                windowLayoutParams.width = Res.dp2px(context, 340);
                 windowLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                 windowLayoutParams.height = displayMetrics.heightPixels;
             }

@@ -110,9 +110,9 @@ public class UserListFragment1609  extends Fragment{
                 ((ConstraintLayout.LayoutParams) layoutParams).rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
             }else{
                 ((ConstraintLayout.LayoutParams) layoutParams).leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-                ((ConstraintLayout.LayoutParams) layoutParams).leftMargin = (int)Res.dp2px(getContext(), 50);
-                ((ConstraintLayout.LayoutParams) layoutParams).topMargin = (int)Res.dp2px(getContext(), 11);
-                ((ConstraintLayout.LayoutParams) layoutParams).bottomMargin = (int)Res.dp2px(getContext(), 16);
+                ((ConstraintLayout.LayoutParams) layoutParams).leftMargin = Res.dp2px(getContext(), 50);
+                ((ConstraintLayout.LayoutParams) layoutParams).topMargin = Res.dp2px(getContext(), 11);
+                ((ConstraintLayout.LayoutParams) layoutParams).bottomMargin = Res.dp2px(getContext(), 16);
             }
             view.setLayoutParams(layoutParams);
         }
@@ -452,7 +452,7 @@ public class UserListFragment1609  extends Fragment{
             inviteCodeDialog.setCanceledOnTouchOutside(false);
             Window dialogWindow = inviteCodeDialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-            lp.width = (int) Res.dp2px(getContext(), 390);
+            lp.width = Res.dp2px(getContext(), 390);
             dialogWindow.setAttributes(lp);
         }
     }
