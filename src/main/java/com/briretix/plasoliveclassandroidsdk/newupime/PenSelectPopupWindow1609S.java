@@ -136,7 +136,7 @@ public class PenSelectPopupWindow1609S extends BasePopupWindow implements View.O
         checkText(textSizeRes[checkSizeIndex[mode]], false);
     }
 
-    public void show(View view, int mode, int add_x, POPUP_DIRECTION pd) {
+    public void show(View view, int mode, int offset, POPUP_DIRECTION popUpDirection) {
         this.mode = mode;
         if (mode == MODE_PEN) {
             pSelectPenView.findViewById(R.id.ll_pen_size).setVisibility(View.VISIBLE);
@@ -152,22 +152,22 @@ public class PenSelectPopupWindow1609S extends BasePopupWindow implements View.O
         // Assumes the anchor sits two levels inside a ViewGroup; the popup is placed against that
         // grandparent.
         ViewGroup llroot = (ViewGroup) ((ViewGroup) view.getParent()).getParent();
-        int[] lloceLocation=new int[2];
-        llroot.getLocationInWindow(lloceLocation);
+        int[] llrootLocation=new int[2];
+        llroot.getLocationInWindow(llrootLocation);
 
         viewShow = view;
         int[] location = new int[2];
         view.getLocationInWindow(location);
 
-        // add_x is a dp gap: a horizontal offset for TO_RIGHT, a vertical one for TO_TOP. Other
+        // offset is a dp gap: a horizontal offset for TO_RIGHT, a vertical one for TO_TOP. Other
         // directions never show the window.
-        if(BasePopupWindow.POPUP_DIRECTION.TO_RIGHT==pd){
+        if(BasePopupWindow.POPUP_DIRECTION.TO_RIGHT==popUpDirection){
             showAtLocation(view, android.view.Gravity.LEFT | android.view.Gravity.TOP,
-                lloceLocation[0] + llroot.getMeasuredWidth() + Res.dp2px(context,add_x),location[1]);
-        }else if(BasePopupWindow.POPUP_DIRECTION.TO_TOP==pd){
+                llrootLocation[0] + llroot.getMeasuredWidth() + Res.dp2px(context,offset),location[1]);
+        }else if(BasePopupWindow.POPUP_DIRECTION.TO_TOP==popUpDirection){
             showAtLocation(view, android.view.Gravity.LEFT | android.view.Gravity.TOP,
-                    lloceLocation[0],
-                    lloceLocation[1] - pSelectPenView.getMeasuredHeight() - Res.dp2px(context,add_x));
+                    llrootLocation[0],
+                    llrootLocation[1] - pSelectPenView.getMeasuredHeight() - Res.dp2px(context,offset));
         }
 
         checkLine(penSizeRes[checkSizeIndex[mode]], false);
