@@ -261,16 +261,16 @@ public class PenSelectPopupWindow1609S extends BasePopupWindow implements View.O
         /**
          * 切换画笔粗细
          *
-         * @param type
+         * @param size
          */
-        void checkLineSize(int type);
+        void checkLineSize(int size);
 
         /**
          * 切换文字大小
          *
-         * @param type
+         * @param size
          */
-        void checkTextSize(int type);
+        void checkTextSize(int size);
 
         /**
          * 切换画笔颜色

@@ -12,9 +12,9 @@ import com.briretix.plasoliveclassandroidsdk.newupime.PenSelectPopupWindow1609S;
 public class PenSelectPopupWindow extends PenSelectPopupWindow1609S {
 
     public interface OnClick {
-        void checkLineSize(int type);
+        void checkLineSize(int size);
 
-        void checkTextSize(int type);
+        void checkTextSize(int size);
 
         void checkLineColor(int[] color, View view);
     }
