@@ -1096,7 +1096,7 @@ public class FlutterUpimeActivity extends BaseUpimeActivity implements AnswerAnd
             setContentView(R.layout.activity_upime_cast);
 
             MirrorView mirrorView = findViewById(R.id.mv_upime);
-            mirrorView.setV(castView);
+            mirrorView.setSource(castView);
         }
     }
 

@@ -23,7 +23,7 @@ public class MirrorView extends View {
         super(context, attrs);
     }
 
-    public void setV(View v) {
+    public void setSource(View v) {
         if (source != null) {
             source.getViewTreeObserver().removeOnDrawListener(drawListener);
         }

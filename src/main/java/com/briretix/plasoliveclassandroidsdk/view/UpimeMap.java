@@ -21,7 +21,7 @@ public class UpimeMap extends MirrorView {
     }
 
     public void setMapView(View view) {
-        setV(view);
+        setSource(view);
     }
 
     public void switchMode() {
