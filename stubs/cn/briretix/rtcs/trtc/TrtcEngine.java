@@ -1,4 +1,4 @@
-// Stand-in for a Tencent TRTC engine (engine type 3): the first commit holds no TRTC engine and no
+// Stand-in for a Tencent TRTC engine (engine type 3): the project holds no TRTC engine and no
 // registry serves the TRTC SDK. A plain stand-in for the RTC service: it keeps the channel, role,
 // audio, video, mute, stream-type, mirror and render states it is given and plain views for the
 // renderers; no network, no media.

@@ -25,7 +25,7 @@ import java.util.Objects;
 
 /**
  * The "control" messages the whiteboard passes on from the class service ({"message": [code, ...]}).
- * The codes the first commit names are kept (13, 22, 1002, 2020 / 2021, 3003); the others are this
+ * The codes the other parts of the app name are kept (13, 22, 1002, 2020 / 2021, 3003); the others are this
  * SDK's choice (README, "Wire codes").
  */
 public class ControlService extends BaseService {
