@@ -33,18 +33,20 @@ public class LogToFile {
     public static void init(Context context, int type) {
         // getExternalFilesDir returns null when shared storage is unavailable; logPath then stays
         // as it was.
-        if (context.getExternalFilesDir(null) == null) {
+        String basePath = LogToFile.getFilePath(context);
+        if (basePath == null) {
             return;
         }
         if (type == 1) {
-            logPath = LogToFile.getFilePath(context) + "/penLogs";
+            logPath = basePath + "/penLogs";
         } else {
-            logPath = LogToFile.getFilePath(context) + "/onOffLogs";
+            logPath = basePath + "/onOffLogs";
         }
     }
 
     private static String getFilePath(Context context) {
-        return context.getExternalFilesDir(null).getPath();
+        File externalFilesDir = context.getExternalFilesDir(null);
+        return externalFilesDir == null ? null : externalFilesDir.getPath();
     }
 
     public static void e(String errorInfo) {
