@@ -108,13 +108,9 @@ public class CameraListAdapter1609 extends RecyclerView.Adapter<CameraListAdapte
             }
 
             for (int i = 0; i < userList.size(); i++) {
-                mTotalUserList.remove(userList.get(i));
-            }
-
-            if (userList.size() > 0) {
-                // This notifies a range starting at 0 with the count of removed users, not at each
-                // removed user's own position.
-                notifyItemRangeRemoved(0, userList.size());
+                int position = mTotalUserList.indexOf(userList.get(i));
+                mTotalUserList.remove(position);
+                notifyItemRemoved(position);
             }
         } else if (UPDATE == type) {
             for (int i = 0; i < mTotalUserList.size(); i++) {
@@ -262,6 +258,11 @@ public class CameraListAdapter1609 extends RecyclerView.Adapter<CameraListAdapte
         logger.info("user mtype: " + user.mType);
         // A star change moves the user between this strip and the marked list.
         if (user.mType == 5) {
+            // A star change is applied below, not by filterData(UPDATE); its marker must not be
+            // left for the next update to find.
+            if (currUserData != null) {
+                currUserData.mCurState = 0;
+            }
             //update 标星
             if (!HeaderManager.getInstance().isShowHeader(user)) {
                 //当前没在班级头像里
