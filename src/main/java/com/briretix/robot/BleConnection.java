@@ -712,7 +712,6 @@ public class BleConnection implements ServiceConnection, OnUiCallback {
             }
 
             mRobotServiceBinder = null;
-            mPenServiceCallback= null;
 
         }
 
@@ -722,6 +721,7 @@ public class BleConnection implements ServiceConnection, OnUiCallback {
             }
             if(mPenServiceCallback != null){
                 mPenServiceCallback.onDestroy();
+                mPenServiceCallback= null;
             }
         }catch (Exception e){
             e.printStackTrace();

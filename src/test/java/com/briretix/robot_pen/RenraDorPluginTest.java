@@ -275,10 +275,11 @@ public class RenraDorPluginTest {
         assertEquals(Arrays.asList(map("bluetooth", 2)), sent("bluetoothOpenOrNot"));
     }
 
-    /** Leaving the class screen unbinds the pen service: points no longer reach Dart. */
+    /** Leaving the class screen unbinds the pen service: points no longer reach Dart, not even one already on its way. */
     @Test
     public void detachUnbinds() {
         connect();
+        pen.write(100, 200, 500);
         activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         idle();
         assertFalse(shadowOf(app).getUnboundServiceConnections().isEmpty());
