@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.briretix.tiantong.student.network.HttpClient;
 import com.briretix.tiantong.teacher.R;
 import com.briretix.tiantong.teacher.TestApi;
 import com.briretix.tiantong.teacher.stub.TeacherApiServer;
@@ -58,6 +59,12 @@ public class PersonInfoActivityTest {
 
     private String shown(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** The API service's teacher info update reaches the API and is answered, as the screen's own request is. */
+    @Test
+    public void theApiServiceSendsTheTeacherInfoUpdate() {
+        assertEquals(0, HttpClient.INSTANCE.getApiService().updatTeacherInfo().blockingFirst().getCode());
     }
 
     @Test

@@ -88,10 +88,10 @@ interface ApiService {
     fun getUnReadNum():Observable<BaseResponse<Int>>
 
     /**
-     * No return type or body is declared, unlike the other methods here.
+     * No body is declared, unlike the other methods here.
      */
     @POST("teacher/info/updateTeacherInfo")
-    fun updatTeacherInfo()
+    fun updatTeacherInfo(): Observable<BaseResponse<Any>>
 
     @POST("teacher/message/insertMessage")
     fun createNewMessage(@Body params:MessageRequest):Observable<BaseResponse<Boolean>>
