@@ -2,7 +2,9 @@ package com.briretix.tiantong.teacher.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -91,6 +93,12 @@ public class MyService extends Service {
                 @Override
                 public void onUploadFileFailed(String result) {
                     Log.i(TAG, "run: " + result);
+                    // Called on the OSS thread; the user is told on the main thread and the
+                    // progress notification ends.
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        MyNotificationUtils.showNotificationProgress(MyService.this, "上传失败", filePath, manageId, "1212", 100, 100);
+                        ToastUtil.show("上传失败");
+                    });
                 }
 
                 @Override
@@ -135,7 +143,10 @@ public class MyService extends Service {
 
                 @Override
                 public void onDownloadFileFailed(String result) {
-
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        MyNotificationUtils.showNotificationProgress(MyService.this, "下载失败", "", manageId, "1213", 100, 100);
+                        ToastUtil.show("下载失败");
+                    });
                 }
 
                 @Override

@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /** MyService started the way its code reads the Intent: type "0" uploads, "1" downloads, with the STS keys. */
@@ -98,9 +101,16 @@ public class MyServiceTest {
     @Test
     public void failedTransfersStoreRegisterAndWriteNothing() throws Exception {
         start("0", new File(app.getFilesDir(), "missing.pdf").getPath(), "78");
+        // each transfer ends in its failure callback (as logged by MyService and the OSS config), and the user is told
+        waitFor(() -> logged("MyService", "run: 上传失败") && "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         start("1", "20260101/not-stored.docx", null);
-        // both transfers have ended in their failure callbacks (as logged by MyService and the OSS config)
-        waitFor(() -> logged("MyService", "run: 上传失败") && logged("AliYunOssUploadOrDownFileConfig", "ErrorCode=NoSuchKey"));
+        waitFor(() -> logged("AliYunOssUploadOrDownFileConfig", "ErrorCode=NoSuchKey") && "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> titles = new ArrayList<>();
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            assertFalse(shadowOf(n).isOngoing());
+            titles.add(n.extras.getString(Notification.EXTRA_TITLE));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("上传失败", "下载失败")), new HashSet<>(titles));
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
         assertTrue(server.filesOf(ShareUtil.getInstance(app).getTeacherId()).isEmpty());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "eBomcFile/not-stored.docx").exists());
