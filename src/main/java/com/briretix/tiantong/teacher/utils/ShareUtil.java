@@ -2,6 +2,14 @@ package com.briretix.tiantong.teacher.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Description: SharedPreferences的简单封装
@@ -59,8 +67,24 @@ public class ShareUtil {
         return preferences.getString("studentName", "");
     }
 
+    /**
+     * Only whether a password is saved is read back, so a salted PBKDF2 hash of it is kept, never the
+     * password itself; an empty password clears it.
+     */
     public void savePassword(String password){
-        preferences.edit().putString("password",password).commit();
+        preferences.edit().putString("password", TextUtils.isEmpty(password) ? "" : hash(password)).commit();
+    }
+
+    private static String hash(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(key, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
     public String getPassword() {
         return preferences.getString("password", "");

@@ -48,7 +48,8 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         ShareUtil prefs = ShareUtil.getInstance(MyApplication.getContextObject());
         assertEquals(32, prefs.getToken().length());
-        assertEquals("pw-" + account, prefs.getPassword());
+        assertFalse(prefs.getPassword().isEmpty());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("briretix_tiantong_teacher", 0).getAll().toString().contains("pw-" + account));
         assertEquals(account, prefs.getAccountName());
         assertEquals("王老师", prefs.getNick());
         assertEquals(account + "@school.example", prefs.getMail());

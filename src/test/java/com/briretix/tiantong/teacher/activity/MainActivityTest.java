@@ -4,6 +4,7 @@ import static com.briretix.tiantong.teacher.TestApi.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -145,10 +146,14 @@ public class MainActivityTest {
         assertFalse(pw.isFinishing());
         assertEquals("pw-" + account, TestApi.server().passwordOf(account));
 
+        String saved = ShareUtil.getInstance(RuntimeEnvironment.getApplication()).getPassword();
         oldPw.setText("pw-" + account);
         pw.findViewById(R.id.btn_submit).performClick();
         waitFor(pw::isFinishing);
         assertEquals("new-secret", TestApi.server().passwordOf(account));
-        assertEquals("new-secret", ShareUtil.getInstance(RuntimeEnvironment.getApplication()).getPassword());
+        // the new password is saved as its hash
+        String now = ShareUtil.getInstance(RuntimeEnvironment.getApplication()).getPassword();
+        assertNotEquals(saved, now);
+        assertFalse(now.isEmpty() || now.contains("new-secret"));
     }
 }
